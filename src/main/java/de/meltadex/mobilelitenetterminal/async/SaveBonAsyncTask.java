@@ -96,7 +96,7 @@ public class SaveBonAsyncTask  extends Thread {
 		String nextBonNumber = PaymentModul.getNextBonNumber();
 		paidOrders.setBonNumber(nextBonNumber);
 		
-		String nowBonTimeStamp = DateUtils.getNowTimeStamp();
+		long nowBonTimeStamp = DateUtils.getNowTimeStamp();
 
 		// convert all bon figures into separate bon figure items
 		ArrayList<SoldProduct> soldProductsSingleList = ProductOrderItemConverter.convertOrderItemsToSoldProductsArrayList(toPaymentOrderItems, paidOrders, user);

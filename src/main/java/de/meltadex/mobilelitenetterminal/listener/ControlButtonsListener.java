@@ -270,6 +270,7 @@ public class ControlButtonsListener implements View.OnTouchListener  {
 			String keyboardOrderItemCount = ""+this.activity.formValues.newOrderItemsCount;
 			
 			this.activity.formValues.newOrderItemsCount = Constants.NEW_ORDER_ITEM_DEFAULT_COUNT;
+			this.activity.formValues.newOrderItemsFirstInputFlag = true;
 						
 			this.activity.formValues.scannedEAN = keyboardOrderItemCount;
 			
@@ -493,6 +494,7 @@ public class ControlButtonsListener implements View.OnTouchListener  {
 		 */
 		private void Clear(){
 			this.activity.formValues.newOrderItemsCount = Constants.NEW_ORDER_ITEM_DEFAULT_COUNT;
+			this.activity.formValues.newOrderItemsFirstInputFlag = true;
 			this.activity.formValues.selectedOrderItemIndex = Constants.ORDER_ITEM_UNSELECTED;
 			this.activity.formValues.selectedOrderItem = null;
 			this.activity.messageBoxInfoView.setText("");

@@ -81,16 +81,17 @@ public class ExtendedDevicesManagerDialog_ControlButtonsListener  implements Vie
         // Decimal points are stored as commas, e.g. "1.5" becomes "1,5".
         String settingsValue = parentDialog.deviceSettingsValue.getEditableText().toString().trim().replace(".",",");
 
-        if(selectedSetting != null){
+        if(selectedSetting != null && deviceSettingName.equals(selectedSetting.getSettingsName())){
             selectedSetting.setSettingsValue(settingsValue);
         } else{
-            // If the select button loaded no setting, a new one is built under the name selected
-            // in the list.
+            // If the select button loaded no setting, or another one than the name selected in
+            // the list, a new one is built under the name selected in the list.
             selectedSetting = new SettingsParameter(deviceSettingName, settingsValue);
         }
 
         LocalSettingsParameterModul.saveSettingsParameter(selectedSetting);
 
+        parentDialog.selectedSetting = selectedSetting;
         parentDialog.initInputsElements();
     }
 

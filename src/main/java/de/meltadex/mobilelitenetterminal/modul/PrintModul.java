@@ -213,7 +213,7 @@ public class PrintModul {
             if (deviceParams[0] != null) {
                 deviceIndex = ParserUtils.getIntFromString(deviceParams[0]);
             }
-            if (deviceParams[1] != null) {
+            if (deviceParams.length > 1 && deviceParams[1] != null) {
                 baudRate = ParserUtils.getIntFromString(deviceParams[1]);
             }
 
@@ -278,7 +278,7 @@ public class PrintModul {
             if (deviceParams[0] != null) {
                 deviceIndex = ParserUtils.getIntFromString(deviceParams[0]);
             }
-            if (deviceParams[1] != null) {
+            if (deviceParams.length > 1 && deviceParams[1] != null) {
                 baudRate = ParserUtils.getIntFromString(deviceParams[1]);
             }
 

@@ -149,7 +149,7 @@ public class ProductsModul {
 		if(MemoryDBModul.ALL_DB_PRODUCTS != null && MemoryDBModul.ALL_DB_PRODUCTS.size() > 0) {
 			return MemoryDBModul.ALL_DB_PRODUCTS;
 		} else {
-			ArrayList<ProductWrapper> productWrappers =  RESTModul.getRESTProductsList(Constants.SERVER_IP, 8001);
+			java.util.List<ProductWrapper> productWrappers =  RESTModul.getRESTProductsList(Constants.SERVER_IP, 8001);
 			ArrayList<Product> products = RESTWrapperBeansConverter.convertProductWrapperListToProductList(productWrappers);
 			if(products == null) products = new  ArrayList<Product>();
 			return products;

@@ -1,0 +1,8 @@
+[ECCARDNAME]<br>
+Terminal-ID: [ECTERMINALID]<br>
+Datum: [TRANSACTIONDATE]<br>
+Trace-Nr.: [TRANSACTIONNUMBER]<br>
+Beleg-Nr.: [RECEIPTNUMBER]<br>
+Karte: [PAN] Folge-Nr.: [CARDSEQUENCENUMBER]<br>
+Zahlart: [PAYMENTTYP]<br>
+VU-Nr.: [VUNUMBER]

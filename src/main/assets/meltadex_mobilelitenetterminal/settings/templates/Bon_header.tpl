@@ -1,0 +1,3 @@
+Firmenname<br>
+Strasse 1<br>
+12345 Ort<br>

@@ -1,0 +1,13 @@
+[({ALIGN_CENTER})][HEADER]
+[({FONT_APBDHDW})]STORNO[({FONT_AP})]<br>
+[({ALIGN_LEFT})][DOUBLELINE]<br>
+Bon-Nr.: [BONNUMBER]<br>
+Datum: [DATE]<br>
+Bediener: [USERNAME]<br>
+[LINE]<br>
+[BONPRODUCTS]
+[LINE]<br>
+[({FONT_APBDH})]Summe: [TOTALSUMM] [CURRENCYSNAME][({FONT_AP})]<br>
+[SUMMS_PRO_TAXTYPES]
+Zahlungsart: [PAYMENTTYPE]<br>
+[DOUBLELINE]<br>

@@ -1,0 +1,144 @@
+package de.meltadex.mobilelitenetterminal.rest.bean;
+
+/**
+ * The whole back-office configuration from ConfigComplete. The fields are public and read
+ * directly. Every value is held as text, since Gson also stores JSON numbers and booleans in a
+ * String field; a key the reply leaves out stays "".
+ */
+public class ConfigWrapper {
+	
+	public String showProductConsisted = "";
+	public String checkProductConsisted = "";
+	public String noAddProductsByConsistedMinus = "";
+	public String useDrinkmoneyFunction = "";
+	public String useCondenceBonProductsFunction = "";
+	public String useCondenceSaldoProductsFunction = "";
+	public String useBonStornoFunction = "";
+	public String saldoWithoutPrintFunction = "";
+	public String onlyFirsrtUserCanServe = "";
+	public String useSaveSaldoOnServer = "";
+	public String printSaldoSingleProducts = "";
+	public String currencyName = "";
+	public String otherProductsStartText = "";
+	public String productTaxIdDefaultValue = "";
+	public String productTaxDefaultValue = "";
+	public String defaultPrinterId = "";
+	public String defaultPrintServerPort = "";
+	public String defaultPrintServerIp = "";
+	public String useFtpServerBackup = "";
+	public String ftpServerIp = "";
+	public String ftpServerPort = "";
+	public String ftpServerDir = "";
+	public String ftpServerUsername = "";
+	public String ftpServerUserpassword = "";
+	public String customerDisplayServerIp = "";
+	public String customerDisplayServerPort = "";
+	public String customerDisplayCharsProLine = "";
+	public String customerDisplayLeftCharsCount = "";
+	public String customerDisplayStartMessage = "";
+	public String databaseVersion = "";
+	public String customerDisplayHandle = "";
+	public String useSeconderyDisplay = "";
+	public String secondaryDisplayPath = "";
+	public String gameDirectory = "";
+	public String enableGame = "";
+	public String afterOrderGotoLevelDetails = "";
+	public String afterOrderGotoLevels = "";
+	public String afterOrderLogout = "";
+	public String afterReceiptGotoLevelDetails = "";
+	public String afterReceiptGotoLevels = "";
+	public String afterReceiptLogout = "";
+	public String companyName = "";
+	public String companyAdress = "";
+	public String companyCity = "";
+	public String companyEmail = "";
+	public String companyOwner = "";
+	public String companyPhone = "";
+	public String companyTaxId = "";
+	public String companyZip = "";
+	public String printCompanyName = "";
+	public String printCompanyStreet = "";
+	public String printCompanyPhone = "";
+	public String printCompanyOwner = "";
+	public String printCompanyZip = "";
+	public String printCompanyTurnoverTaxId = "";
+	public String printCompanyEmail = "";
+	public String printCompanyCity = "";
+	public String cashDrawerPort = "";
+	public String printSingleBonItemsAfterBon = "";
+	public String ecTerminalPort = "";
+	public String kdsPrinterHandle = "";
+	public String useZvtTerminal = "";
+	public String softwareEdition = "";
+	public String receiptFooter = "";
+	public String useRksvModule = "";
+	public String rksvConfigured = "";
+	public String isActive = "";
+	public String aesKey = "";
+	public String aesChecksum = "";
+	public String cin = "";
+	public String certificate = "";
+	public String certificatePublicKey = "";
+	public String certificateSerialNumber = "";
+	public String lastReceiptId = "";
+	public String pin = "";
+	public String receiptPrefix = "";
+	public String awaitingCollectionReceipt = "";
+	public String firstDamagedReceiptSignature = "";
+	public String lastDamagedRecieptSignature = "";
+	public String uid = "";
+	public String registerName = "";
+	public String lastSignature = "";
+	public String startReceiptPrinted = "";
+	public String deviceDamagedStartDate = "";
+	public String rksvTrainingMode = "";
+	public String useInsika = "";
+	public String demoStamp = "";
+	public String useMagneticKey = "";
+	public String instantSale = "";
+	public String useTcpCustomerDisplay = "";
+	public String tcpCustomerDisplayHost = "";
+	public String tcpCustomerDisplayPort = "";
+	public String useTcpCammeraController = "";
+	public String tcpCameraControllerHost = "";
+	public String tcpCameraControllerPort = "";
+	public String useTcpOrderStatusDisplay = "";
+	public String tcpOrderStatusDisplayHost = "";
+	public String tcpOrderStatusDisplayPort = "";
+	public String disableLookupReceipt = "";
+	public String disableReprintReceipt = "";
+	public String disableReprintBusinessReceipt = "";
+	public String disableCashOutput = "";
+	public String disableCashInput = "";
+	public String disableSelectCustomer = "";
+	public String disableDrawerPull = "";
+	public String disableUserReport = "";
+	public String disableSplitProductCount = "";
+	public String disableUnpaidLevelDetails = "";
+	public String disableOpenCashDrawer = "";
+	public String disableEcPayment = "";
+	public String disableTakeAwayKey = "";
+	public String disableNoReceiptKey = "";
+	public String disableTempReceipt = "";
+	public String disableDeliveryAddress = "";
+	public String disableDeliveryNote = "";
+	public String disableBusinessReceiptInInvoice = "";
+	public String disableAreaChange = "";
+	public String zvtBaud = "";
+	public String zvtStopBits = "";
+	public String networkZvt = "";
+	public String zvtIpAddress = "";
+	public String zvtNetworkPort = "";
+	public String tseInitialized = "";
+	public String swissbitTse = "";
+	public String printTseQr = "";
+	public String tseClientId = "";
+	public String tseTimeAdminPin = "";
+	public String tseAdminPin = "";
+	public String tseTimeAdminPuk = "";
+	public String tseAdminPuk = "";
+
+	public ConfigWrapper() {
+	}
+
+}
