@@ -5,6 +5,7 @@
  *    device's mount root), the permissions (storage ones granted as a user grants them, the
  *    install-time ones as an install grants them), its own network address on loopback
  *    (WifiManager connection info, default 127.0.0.1; -Ddevice.ip sets another loopback address),
+ *    its Android id,
  *    a tablet screen (Robolectric qualifiers);
  *  - the setting that points the server address at this machine before the first start
  *    (Constants.SERVER_IP from -Dserver.ip, default 127.0.0.1);
@@ -60,6 +61,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
@@ -186,6 +188,9 @@ public class AppHost {
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		Shadows.shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(System.getProperty("device.ip", "127.0.0.1")));
 		Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+
+		// the device's own Android id (a device always has one; the app's device code comes from it)
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e7a1c0d9b3f2468");
 
 		// a fresh process: no app folder known yet, the server address points at this machine
 		Constants.BASE_DIR_PATH = "";

@@ -7,17 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import de.meltadex.mobilelitenetterminal.MainActivity;
 import de.meltadex.mobilelitenetterminal.R;
 import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.listener.LizenzesManagerDialog_ControlButtonsListener;
-import de.meltadex.mobilelitenetterminal.util.DevicesUtil;
 
 /**
- * Licence key entry (functions dialog button "cmdLizenzManager"). Shows this device's code (the
- * one the listener sends when asking online), takes customer number, invoice number and the key.
+ * Licence key entry (functions dialog button "cmdLizenzManager"): customer number, invoice number
+ * and the key.
  * Checking and saving the key, and the online request, are done only by
  * LizenzesManagerDialog_ControlButtonsListener.
  */
@@ -31,7 +29,6 @@ public class LizenzesManagerDialog extends BaseDialog {
 
 	View lizenzesManagerDialogForm;
 
-	public TextView deviceCode;
 	public EditText customerNumber;
 	public EditText customerInvoice;
 	public EditText lizenzKey;
@@ -53,12 +50,9 @@ public class LizenzesManagerDialog extends BaseDialog {
 		lizenzesManagerDialogForm = activity.getLayoutInflater().inflate(
 				getLayoutResourceID(activity, R.layout.lizenzes_manager_dialog), null);
 
-		deviceCode = findTextViewById(lizenzesManagerDialogForm, R.id.lizenzesManagerDialogForm_deviceCode);
 		customerNumber = findEditTextById(lizenzesManagerDialogForm, R.id.lizenzesManagerDialogForm_customerNumber);
 		customerInvoice = findEditTextById(lizenzesManagerDialogForm, R.id.lizenzesManagerDialogForm_customerInvoice);
 		lizenzKey = findEditTextById(lizenzesManagerDialogForm, R.id.lizenzesManagerDialogForm_lizenzKey);
-
-		deviceCode.setText(DevicesUtil.getSystemKeyCrypted(activity));
 
 		getLizenzOnlineButton = findButtonById(lizenzesManagerDialogForm, R.id.lizenzesManagerDialogForm_getLizenzOnlineButton);
 		getLizenzOnlineButton.setTag(Constants.CONTROL_GET_LIZENZ_ONLINE_BUTTON_TAG);
