@@ -40,19 +40,7 @@ public class CompositeOrderItemsDBAdapter extends SettingsDBAdapter {
      * Number of all stored lines (every session); NO_FIND_INDEX when the query fails.
      */
     public int getRowCount() {
-        int result = Constants.NO_FIND_INDEX;
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null);
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = mCursor.getInt(0);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getIntFromQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null, Constants.NO_FIND_INDEX);
     }
 
 
@@ -61,20 +49,8 @@ public class CompositeOrderItemsDBAdapter extends SettingsDBAdapter {
      * Number of stored lines of one session (table); 0 when the query fails.
      */
     public int getCompositeOrdersCountBySessionID(int sessionID) {
-        int result = 0;
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME + " WHERE SessionID=?",
-                    new String[] { "" + sessionID });
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = mCursor.getInt(0);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getIntFromQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME + " WHERE SessionID=?",
+                new String[] { "" + sessionID }, 0);
     }
 
 
@@ -84,20 +60,8 @@ public class CompositeOrderItemsDBAdapter extends SettingsDBAdapter {
      * Never null.
      */
     public ArrayList<CompositeOrderItem> getAllCompositeOrderItems() {
-        ArrayList<CompositeOrderItem> result = new ArrayList<CompositeOrderItem>();
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE SessionID=? ORDER BY ID",
-                    new String[] { "" + Config.AKTIVE_SESSION_ID });
-            if (mCursor != null) {
-                while (mCursor.moveToNext()) {
-                    result.add(getCompositeOrderItemFromResult(mCursor));
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getRowsFromQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE SessionID=? ORDER BY ID",
+                new String[] { "" + Config.AKTIVE_SESSION_ID }, this::getCompositeOrderItemFromResult);
     }
 
 
@@ -106,23 +70,11 @@ public class CompositeOrderItemsDBAdapter extends SettingsDBAdapter {
      * The stored line with this item id name (of any session), or null.
      */
     public CompositeOrderItem getCompositeOrderItemsByOrderItemIDName(String itemIdName) {
-        CompositeOrderItem result = null;
         if (itemIdName == null) {
             return null;
         }
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE tpItemIdName=?",
-                    new String[] { StringsUtil.setSpicialChars(itemIdName) });
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = getCompositeOrderItemFromResult(mCursor);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getFirstRowFromQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE tpItemIdName=?",
+                new String[] { StringsUtil.setSpicialChars(itemIdName) }, this::getCompositeOrderItemFromResult);
     }
 
 

@@ -38,19 +38,7 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
      * NO_FIND_INDEX when the query fails.
      */
     public int getRowCount() {
-        int result = Constants.NO_FIND_INDEX;
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null);
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = mCursor.getInt(0);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getIntFromQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null, Constants.NO_FIND_INDEX);
     }
 
 
@@ -59,20 +47,8 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
      * The note with this id, or null.
      */
     public CustomerNote getCustomerNoteById(int id) {
-        CustomerNote result = null;
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE ID=?",
-                    new String[] { "" + id });
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = getCustomerNoteFromResult(mCursor);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getFirstRowFromQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE ID=?",
+                new String[] { "" + id }, this::getCustomerNoteFromResult);
     }
 
 
@@ -81,20 +57,8 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
      * All notes of the customer, oldest first. Never null.
      */
     public ArrayList<CustomerNote> getCustomerNotesByCustomerID(int customerID) {
-        ArrayList<CustomerNote> result = new ArrayList<CustomerNote>();
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE CustomerID=? ORDER BY CustomerNoteDate, ID",
-                    new String[] { "" + customerID });
-            if (mCursor != null) {
-                while (mCursor.moveToNext()) {
-                    result.add(getCustomerNoteFromResult(mCursor));
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getRowsFromQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE CustomerID=? ORDER BY CustomerNoteDate, ID",
+                new String[] { "" + customerID }, this::getCustomerNoteFromResult);
     }
 
 

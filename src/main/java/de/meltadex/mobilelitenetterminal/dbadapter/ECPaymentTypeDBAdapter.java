@@ -37,19 +37,7 @@ public class ECPaymentTypeDBAdapter extends SettingsDBAdapter {
      * NO_FIND_INDEX when the query fails.
      */
     public int getRowCount() {
-        int result = Constants.NO_FIND_INDEX;
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null);
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = mCursor.getInt(0);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getIntFromQuery("SELECT COUNT(*) FROM " + DB_TABLE_NAME, null, Constants.NO_FIND_INDEX);
     }
 
 
@@ -58,19 +46,8 @@ public class ECPaymentTypeDBAdapter extends SettingsDBAdapter {
      * All types ordered by id. Never null.
      */
     public ArrayList<ECPaymentType> getAllECPaymentTypes() {
-        ArrayList<ECPaymentType> result = new ArrayList<ECPaymentType>();
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " ORDER BY ECPaymentTypeID", null);
-            if (mCursor != null) {
-                while (mCursor.moveToNext()) {
-                    result.add(getECPaymentTypeFromResult(mCursor));
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getRowsFromQuery("SELECT * FROM " + DB_TABLE_NAME + " ORDER BY ECPaymentTypeID", null,
+                this::getECPaymentTypeFromResult);
     }
 
 
@@ -94,23 +71,11 @@ public class ECPaymentTypeDBAdapter extends SettingsDBAdapter {
 
 
     private ECPaymentType getFirstECPaymentType(String where, String value) {
-        ECPaymentType result = null;
         if (value == null) {
             return null;
         }
-        try {
-            Cursor mCursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE " + where + " ORDER BY ECPaymentTypeID",
-                    new String[] { value });
-            if (mCursor != null) {
-                if (mCursor.moveToFirst()) {
-                    result = getECPaymentTypeFromResult(mCursor);
-                }
-                mCursor.close();
-            }
-        }
-        catch (Exception e) {
-        }
-        return result;
+        return getFirstRowFromQuery("SELECT * FROM " + DB_TABLE_NAME + " WHERE " + where + " ORDER BY ECPaymentTypeID",
+                new String[] { value }, this::getECPaymentTypeFromResult);
     }
 
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import de.meltadex.mobilelitenetterminal.config.Constants;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Base of all adapters of the local settings database (one SQLite file under the settings
@@ -54,6 +55,72 @@ public class SettingsDBAdapter {
 	 */
 	public void execSQL(String sql) {
 		mDb.execSQL(sql);
+	}
+
+	/**
+	 * Makes the bean of one row of a query (the cursor stands on the row).
+	 */
+	protected interface RowReader<T> {
+		T read(Cursor cursor);
+	}
+
+	/**
+	 * First column of the first row as a number (e.g. a COUNT); defaultValue when there is no row
+	 * or the query fails.
+	 */
+	protected int getIntFromQuery(String sql, String[] selectionArgs, int defaultValue) {
+		int result = defaultValue;
+		try {
+			Cursor mCursor = mDb.rawQuery(sql, selectionArgs);
+			if (mCursor != null) {
+				if (mCursor.moveToFirst()) {
+					result = mCursor.getInt(0);
+				}
+				mCursor.close();
+			}
+		}
+		catch (Exception e) {
+		}
+		return result;
+	}
+
+	/**
+	 * The beans of all rows in the order of the query. Never null; when the query fails, the rows
+	 * read so far.
+	 */
+	protected <T> ArrayList<T> getRowsFromQuery(String sql, String[] selectionArgs, RowReader<T> rowReader) {
+		ArrayList<T> result = new ArrayList<T>();
+		try {
+			Cursor mCursor = mDb.rawQuery(sql, selectionArgs);
+			if (mCursor != null) {
+				while (mCursor.moveToNext()) {
+					result.add(rowReader.read(mCursor));
+				}
+				mCursor.close();
+			}
+		}
+		catch (Exception e) {
+		}
+		return result;
+	}
+
+	/**
+	 * The bean of the first row, or null when there is none or the query fails.
+	 */
+	protected <T> T getFirstRowFromQuery(String sql, String[] selectionArgs, RowReader<T> rowReader) {
+		T result = null;
+		try {
+			Cursor mCursor = mDb.rawQuery(sql, selectionArgs);
+			if (mCursor != null) {
+				if (mCursor.moveToFirst()) {
+					result = rowReader.read(mCursor);
+				}
+				mCursor.close();
+			}
+		}
+		catch (Exception e) {
+		}
+		return result;
 	}
 
 	/**

@@ -73,18 +73,10 @@ public class FileUtil {
 
 	// Copies an asset to destFilePath, overwriting it
 	public static boolean copyFileFromAssets(Context context, String assetFilePath, String destFilePath) {
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = context.getAssets().open(assetFilePath);
-			out = new FileOutputStream(destFilePath);
-			copyStream(in, out);
-			return true;
+			return copyToFile(context.getAssets().open(assetFilePath), destFilePath);
 		} catch (Exception e) {
 			return false;
-		} finally {
-			close(in);
-			close(out);
 		}
 	}
 
@@ -142,10 +134,17 @@ public class FileUtil {
 	}
 
 	public static boolean copyFile(String sourceFilePath, String destFilePath) {
-		InputStream in = null;
+		try {
+			return copyToFile(new FileInputStream(sourceFilePath), destFilePath);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	// Writes the stream to destFilePath, overwriting it; closes both
+	private static boolean copyToFile(InputStream in, String destFilePath) {
 		OutputStream out = null;
 		try {
-			in = new FileInputStream(sourceFilePath);
 			out = new FileOutputStream(destFilePath);
 			copyStream(in, out);
 			return true;
