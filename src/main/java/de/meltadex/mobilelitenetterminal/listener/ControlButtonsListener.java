@@ -271,6 +271,7 @@ public class ControlButtonsListener implements View.OnTouchListener  {
 			
 			this.activity.formValues.newOrderItemsCount = Constants.NEW_ORDER_ITEM_DEFAULT_COUNT;
 			this.activity.formValues.newOrderItemsFirstInputFlag = true;
+			this.activity.messageBoxInfoView.setText("");
 						
 			this.activity.formValues.scannedEAN = keyboardOrderItemCount;
 			
