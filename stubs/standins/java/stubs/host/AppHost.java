@@ -76,6 +76,7 @@ import android.widget.TextView;
 
 import de.meltadex.mobilelitenetterminal.StartActivity;
 import de.meltadex.mobilelitenetterminal.config.Constants;
+import de.meltadex.mobilelitenetterminal.dbadapter.MemoryDBModul;
 
 import org.junit.After;
 import org.junit.Test;
@@ -195,6 +196,8 @@ public class AppHost {
 		// a fresh process: no app folder known yet, the server address points at this machine
 		Constants.BASE_DIR_PATH = "";
 		Constants.SERVER_IP = System.getProperty("server.ip", "127.0.0.1");
+		// nor the settings an earlier start in this JVM cached (the start reads them only when none are)
+		MemoryDBModul.ALL_DB_SETTINGS_PARAMETER = new ArrayList<>();
 	}
 
 	/** Starts the back office (127.0.0.1:8001, bridge :8005) and the printer/display stand-ins once. */

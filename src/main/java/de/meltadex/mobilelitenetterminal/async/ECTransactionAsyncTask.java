@@ -9,7 +9,9 @@ import de.meltadex.mobilelitenetterminal.dialogs.ECPaymentDialog;
 import de.meltadex.mobilelitenetterminal.listener.PaymentControlButtonsListener;
 import de.meltadex.mobilelitenetterminal.modul.CommunicateModul;
 import de.meltadex.mobilelitenetterminal.modul.ECPaymentModul;
+import de.meltadex.mobilelitenetterminal.modul.PaymentModul;
 import de.meltadex.mobilelitenetterminal.rest.bean.EcrZvtResponseWrapper;
+import de.meltadex.mobilelitenetterminal.util.ParserUtils;
 
 /**
  * Runs one card terminal payment off the UI thread and books the order as paid only when the
@@ -31,9 +33,9 @@ public class ECTransactionAsyncTask  extends Thread {
 	public void doZVTTransaction() {
 		try {
 			if ( Config.ZVT_USE_TERMINAL ) {
-				// Amount goes to the terminal in whole cents, truncated by the int cast; a total
-				// of 12.50 is sent as 1250.
-				int toPaymentSum = (int) (activity.toPaymentOrderItems.getTotalPrice() * (float) 100);
+				// Amount goes to the terminal in whole cents, rounded, of the total the bon books
+				// (customer discount included); a total of 12.50 is sent as 1250.
+				int toPaymentSum = Math.round(ParserUtils.roundFloat(PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(activity.toPaymentOrderItems), 2) * (float) 100);
 				final EcrZvtResponseWrapper zvtResponse = ECPaymentModul.processECPaymentOnServer(toPaymentSum, Config.ZVT_IP_ADRESS, Config.ZVT_NETWORK_PORT);
 				boolean ecPaymentResult = false;
 				if (zvtResponse != null) {
