@@ -39,7 +39,7 @@ public class PrintNetSocketUtil implements Runnable {
 			}
 			outputStream.flush();
 		} catch (Exception ex) {
-			if (PRINT_LOG) Log.e(LOG_TAG, "print to " + printServerIP + ":" + printServerPort + " failed: " + ex);
+			if (PRINT_LOG) Log.e(LOG_TAG, "send to " + printServerIP + ":" + printServerPort + " failed: " + ex);
 		} finally {
 			try {
 				socket.close();
