@@ -371,25 +371,16 @@ public class AppHost {
 	}
 
 	public static void tap(String target) {
-		if (tapItem(target, false)) {
-			settle();
-			return;
-		}
-		View v = findTarget(target);
-		float x = Math.max(1, v.getWidth() / 2f);
-		float y = Math.max(1, v.getHeight() / 2f);
-		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-		v.dispatchTouchEvent(down);
-		down.recycle();
-		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-		v.dispatchTouchEvent(up);
-		up.recycle();
-		settle();
+		press(target, false);
 	}
 
 	public static void longTap(String target) {
-		if (tapItem(target, true)) {
+		press(target, true);
+	}
+
+	/** A touch down and up in the middle of the target (or a click on a list item, see tapItem). */
+	private static void press(String target, boolean longPress) {
+		if (tapItem(target, longPress)) {
 			settle();
 			return;
 		}
@@ -400,10 +391,13 @@ public class AppHost {
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
 		v.dispatchTouchEvent(down);
 		down.recycle();
-		// the finger stays down past the long-press time
-		ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-		long t2 = SystemClock.uptimeMillis();
-		MotionEvent up = MotionEvent.obtain(t, t2, MotionEvent.ACTION_UP, x, y, 0);
+		long upTime = t + 50;
+		if (longPress) {
+			// the finger stays down past the long-press time
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+			upTime = SystemClock.uptimeMillis();
+		}
+		MotionEvent up = MotionEvent.obtain(t, upTime, MotionEvent.ACTION_UP, x, y, 0);
 		v.dispatchTouchEvent(up);
 		up.recycle();
 		settle();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.res.Resources;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -106,6 +107,39 @@ public class BaseDialog extends DialogFragment {
 			findView = new CheckBox(parentView.getContext());
 		}
 		return findView;
+	}
+
+	/**
+	 * Tags the OK and NO buttons of a dialog form and gives both one touch listener:
+	 * NO closes the dialog, OK calls onOKButton().
+	 */
+	public void setOKAndNOButtons(Button okButton, Button noButton) {
+		okButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
+		noButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
+
+		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View view, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					if (view.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
+						dismiss();
+					}
+					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
+						onOKButton();
+					}
+				}
+				return false;
+			}
+		};
+		okButton.setOnTouchListener(buttonsListener);
+		noButton.setOnTouchListener(buttonsListener);
+	}
+
+	/**
+	 * Called by the OK button wired with setOKAndNOButtons.
+	 */
+	protected void onOKButton() {
 	}
 
 	public ImageButton findImageButtonById(View parentView, int viewID) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -44,29 +43,18 @@ public class CancelDialog extends BaseDialog {
 				getLayoutResourceID(activity, R.layout.cancel_dialog), null);
 
 		cancelOKButton = findButtonById(cancelDialogForm, R.id.cancelDialogForm_OKButton);
-		cancelOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
 		cancelNOButton = findButtonById(cancelDialogForm, R.id.cancelDialogForm_NOButton);
-		cancelNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-
-		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
-						doCancelOrder();
-					}
-					dismiss();
-				}
-				return false;
-			}
-		};
-		cancelOKButton.setOnTouchListener(buttonsListener);
-		cancelNOButton.setOnTouchListener(buttonsListener);
+		setOKAndNOButtons(cancelOKButton, cancelNOButton);
 
 		builder.setView(cancelDialogForm);
 
 		return builder.create();
+	}
+
+	@Override
+	protected void onOKButton() {
+		doCancelOrder();
+		dismiss();
 	}
 
 	/**

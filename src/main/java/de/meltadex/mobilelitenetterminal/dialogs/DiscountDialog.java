@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import de.meltadex.mobilelitenetterminal.MainActivity;
 import de.meltadex.mobilelitenetterminal.R;
 import de.meltadex.mobilelitenetterminal.bean.OrderItem;
-import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.modul.OrderItemsModul;
 import de.meltadex.mobilelitenetterminal.util.ParserUtils;
 import de.meltadex.mobilelitenetterminal.util.StringsUtil;
@@ -68,31 +66,17 @@ public class DiscountDialog extends BaseDialog {
 		}
 
 		discountOKButton = findButtonById(discountDialogForm, R.id.discountDialogForm_OKButton);
-		discountOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
 		discountNOButton = findButtonById(discountDialogForm, R.id.discountDialogForm_NOButton);
-		discountNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-
-		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (view.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
-						dismiss();
-					}
-					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
-						doSetDiscount();
-					}
-				}
-				return false;
-			}
-		};
-		discountOKButton.setOnTouchListener(buttonsListener);
-		discountNOButton.setOnTouchListener(buttonsListener);
+		setOKAndNOButtons(discountOKButton, discountNOButton);
 
 		builder.setView(discountDialogForm);
 
 		return builder.create();
+	}
+
+	@Override
+	protected void onOKButton() {
+		doSetDiscount();
 	}
 
 	private void doSetDiscount() {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,31 +61,17 @@ public class OtherProductsDialog extends BaseDialog {
 		productName.setText(Config.OTHER_PRODUCTS_START_TEXT);
 
 		otherProductOKButton = findButtonById(otherProductsDialogForm, R.id.otherProductsDialogForm_OKButton);
-		otherProductOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
 		otherProductNOButton = findButtonById(otherProductsDialogForm, R.id.otherProductsDialogForm_NOButton);
-		otherProductNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-
-		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (view.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
-						dismiss();
-					}
-					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
-						doAddOtherProduct();
-					}
-				}
-				return false;
-			}
-		};
-		otherProductOKButton.setOnTouchListener(buttonsListener);
-		otherProductNOButton.setOnTouchListener(buttonsListener);
+		setOKAndNOButtons(otherProductOKButton, otherProductNOButton);
 
 		builder.setView(otherProductsDialogForm);
 
 		return builder.create();
+	}
+
+	@Override
+	protected void onOKButton() {
+		doAddOtherProduct();
 	}
 
 	private void doAddOtherProduct() {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,32 +76,16 @@ public class OutputMoneyDialog extends BaseDialog {
 	}
 
 	public void showControlButtons() {
-
-		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (view.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
-						dismiss();
-					}
-					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
-						doOutputMoney();
-					}
-				}
-				return false;
-			}
-		};
-
 		cancelOKButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardOKButton);
-		cancelOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
-		cancelOKButton.setOnTouchListener(buttonsListener);
-
 		cancelNOButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardNOButton);
-		cancelNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-		cancelNOButton.setOnTouchListener(buttonsListener);
+		setOKAndNOButtons(cancelOKButton, cancelNOButton);
+	}
+
+	@Override
+	protected void onOKButton() {
+		doOutputMoney();
 	}
 
 	private void doOutputMoney() {

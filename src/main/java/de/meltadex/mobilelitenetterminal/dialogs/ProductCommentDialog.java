@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,31 +61,17 @@ public class ProductCommentDialog extends BaseDialog {
 		}
 
 		commentOKButton = findButtonById(productCommentDialogForm, R.id.productCommentDialogForm_OKButton);
-		commentOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
 		commentNOButton = findButtonById(productCommentDialogForm, R.id.productCommentDialogForm_NOButton);
-		commentNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-
-		View.OnTouchListener buttonsListener = new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (view.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
-						dismiss();
-					}
-					if (view.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
-						doSaveComment();
-					}
-				}
-				return false;
-			}
-		};
-		commentOKButton.setOnTouchListener(buttonsListener);
-		commentNOButton.setOnTouchListener(buttonsListener);
+		setOKAndNOButtons(commentOKButton, commentNOButton);
 
 		builder.setView(productCommentDialogForm);
 
 		return builder.create();
+	}
+
+	@Override
+	protected void onOKButton() {
+		doSaveComment();
 	}
 
 	/**
