@@ -62,6 +62,19 @@ public class FunctionsTest {
 		assertTrue(office.getReceipts().stream().allMatch(BackOfficeServer.Receipt::isPulled));
 	}
 
+	/** F1: the back office's DISABLE_DRAWER_PULL disables the Z button alone; a tap books nothing. */
+	@Test
+	public void zReportDisabledByTheBackOffice() throws Exception {
+		AppHost.startStandIns();
+		AppHost.backOffice().setConfigValue("disableDrawerPull", "true");
+		start("1234");
+		AppHost.tap("formFrame_functionsButton");
+		assertFalse(AppHost.findById("functionsDialogForm_controlZResultsButton").isEnabled());
+		assertTrue(AppHost.findById("functionsDialogForm_controlUserXResultsButton").isEnabled());
+		AppHost.tap("functionsDialogForm_controlZResultsButton");
+		assertTrue(AppHost.backOffice().getReports().isEmpty());
+	}
+
 	/** F2: money in: zero is refused; an amount is booked, the drawer opens, the slip prints. */
 	@Test
 	public void moneyInRefusesZeroThenBooksOpensDrawerAndPrints() throws Exception {

@@ -199,6 +199,22 @@ public class OrderDialogsTest {
 		assertTrue(businessReceipt, businessReceipt.contains(number) && businessReceipt.contains("Bewirtungsbeleg"));
 	}
 
+	/** M15: the back office's DISABLE_REPRINT_* switches disable both buttons; a tap prints nothing. */
+	@Test
+	public void reprintButtonsDisabledByTheBackOffice() throws Exception {
+		AppHost.startStandIns();
+		AppHost.backOffice().setConfigValue("disableReprintReceipt", "true");
+		AppHost.backOffice().setConfigValue("disableReprintBusinessReceipt", "true");
+		start();
+		AppHost.tap("formFrame_lastBonButton");
+		for (String id : new String[] { "lastBonDialogForm_printLastBonButton",
+				"lastBonDialogForm_printLastBusinessReceiptButton" }) {
+			assertFalse(id, AppHost.findById(id).isEnabled());
+			AppHost.tap(id);
+		}
+		assertFalse(AppHost.printers().waitForJobs(RECEIPT, 1, 3000));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Logs in with 1234 and adds the named drinks from the first category. */

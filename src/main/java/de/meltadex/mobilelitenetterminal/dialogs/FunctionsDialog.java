@@ -226,7 +226,7 @@ public class FunctionsDialog extends BaseDialog {
 			ButtonsUtil.disableButton(controlOpenCashBoxButton);
 		}
 
-		if (!Config.SHOW_XRESULTS_BUTTON) {
+		if (!Config.SHOW_ZRESULTS_BUTTON) {
 			ButtonsUtil.disableButton(controlZResultsButton);
 		}
 		

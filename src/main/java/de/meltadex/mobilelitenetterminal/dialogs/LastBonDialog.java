@@ -10,13 +10,15 @@ import android.widget.Button;
 
 import de.meltadex.mobilelitenetterminal.MainActivity;
 import de.meltadex.mobilelitenetterminal.R;
+import de.meltadex.mobilelitenetterminal.config.Config;
 import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.listener.LastBonDialogButtonsListener;
+import de.meltadex.mobilelitenetterminal.util.ButtonsUtil;
 
 /**
  * Reprint of the last bon or the last business receipt (main-screen button "cmdLastBon"). Both
  * print buttons go to LastBonDialogButtonsListener, which never closes the dialog; the close
- * button does.
+ * button does. The server's DISABLE_REPRINT_* settings disable the matching button.
  */
 @SuppressLint({ "ValidFragment", "NewApi" })
 public class LastBonDialog extends BaseDialog {
@@ -65,6 +67,13 @@ public class LastBonDialog extends BaseDialog {
 				R.id.lastBonDialogForm_printLastBusinessReceiptButton);
 		printLastBusinessReceiptButton.setTag(Constants.CONTROL_PRINT_LAST_BUSINESSRECEIPT_BUTTON_TAG);
 		printLastBusinessReceiptButton.setOnTouchListener(new LastBonDialogButtonsListener(activity, this));
+
+		if (!Config.SHOW_PRINT_LAST_BON_BUTTON) {
+			ButtonsUtil.disableButton(printLastBonButton);
+		}
+		if (!Config.SHOW_PRINT_LAST_BUSINESS_RECEIPT_BUTTON) {
+			ButtonsUtil.disableButton(printLastBusinessReceiptButton);
+		}
 
 		builder.setView(lastBonDialogForm);
 
