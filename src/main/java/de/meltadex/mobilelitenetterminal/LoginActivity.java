@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener {
 	@Override
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// The soft keyboard is shown at start so the password can be typed at once.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main);
 

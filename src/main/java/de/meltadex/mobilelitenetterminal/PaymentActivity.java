@@ -63,7 +63,7 @@ public class PaymentActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         

@@ -53,7 +53,7 @@ public class StartActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
  
         if (!requestAppPermissions()) {
         	Exit();

@@ -38,7 +38,7 @@ public class StartErrorActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Constants.readProperties(Constants.APPLICATION_CONTEXT);
 

@@ -2,6 +2,7 @@ package de.meltadex.mobilelitenetterminal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,15 +10,19 @@ import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import de.meltadex.mobilelitenetterminal.bean.Bon;
+import de.meltadex.mobilelitenetterminal.bean.BonTaxProducts;
 import de.meltadex.mobilelitenetterminal.bean.CompositeOrderItem;
 import de.meltadex.mobilelitenetterminal.bean.Customer;
 import de.meltadex.mobilelitenetterminal.bean.OrderItem;
 import de.meltadex.mobilelitenetterminal.bean.OrderItems;
 import de.meltadex.mobilelitenetterminal.bean.ParkingSession;
 import de.meltadex.mobilelitenetterminal.bean.SettingsParameter;
+import de.meltadex.mobilelitenetterminal.bean.SoldProduct;
 import de.meltadex.mobilelitenetterminal.config.Config;
 import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.converter.ProductOrderItemConverter;
+import de.meltadex.mobilelitenetterminal.dbadapter.MemoryDBModul;
 import de.meltadex.mobilelitenetterminal.modul.CompositeOrderItemModul;
 import de.meltadex.mobilelitenetterminal.modul.DBCreaterModul;
 import de.meltadex.mobilelitenetterminal.modul.InstallModul;
@@ -77,6 +82,40 @@ public class FoundationTest {
 		order.setCustomer(customer);
 		assertEquals(25.50f + 4.482f + 6.69f, PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(order), 0.001f);
 		assertEquals(25.50f + 4.98f + 6.69f, order.getTotalPrice(), 0.001f);
+	}
+
+	/** A bon's tax group is found by its rate and summed afresh on each calculation. */
+	@Test
+	public void bonTaxGroupFoundByRateAndRecalculatedFromZero() {
+		SoldProduct item = new SoldProduct();
+		item.setProductPrice(11.90f);
+		item.setProductCount(1);
+		item.setProductTax(19f);
+		BonTaxProducts nineteen = new BonTaxProducts();
+		nineteen.setTax(19f);
+		Bon bon = new Bon();
+		bon.setSoldProductsList(new ArrayList<SoldProduct>(Arrays.asList(item)));
+		bon.setBonTaxProductsList(new ArrayList<BonTaxProducts>(Arrays.asList(nineteen)));
+		bon.calculateBon();
+		bon.calculateBon();
+		assertEquals(11.90f, bon.getBonTaxProducts(19).getTotalBrutto(), 0.001f);
+		assertEquals(1.90f, bon.getBonTaxProducts(19).getTotalAbsoluteTax(), 0.001f);
+	}
+
+	/** Server settings: each money button follows its own DISABLE_* key; a missing key, read again, leaves its button shown. */
+	@Test
+	public void disableKeysDriveTheirOwnButtonsOnly() {
+		MemoryDBModul.ALL_DB_SETTINGS_PARAMETER = new ArrayList<SettingsParameter>(
+				Arrays.asList(new SettingsParameter("DISABLE_CASH_OUTPUT", "true")));
+		Config.readConfig();
+		boolean first = Config.SHOW_MONEY_INPUT_BUTTON && Config.SHOW_CUSTOMER_BUTTON;
+		Config.readConfig();
+		boolean input = Config.SHOW_MONEY_INPUT_BUTTON && Config.SHOW_CUSTOMER_BUTTON;
+		boolean output = Config.SHOW_MONEY_OUTPUT_BUTTON;
+		MemoryDBModul.ALL_DB_SETTINGS_PARAMETER = new ArrayList<SettingsParameter>();
+		Config.SHOW_MONEY_OUTPUT_BUTTON = true;
+		assertTrue(first && input);
+		assertFalse(output);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import de.meltadex.mobilelitenetterminal.bean.OrderItem;
 import de.meltadex.mobilelitenetterminal.config.Config;
 import de.meltadex.mobilelitenetterminal.config.Constants;
+import de.meltadex.mobilelitenetterminal.modul.PaymentModul;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class OrderDialogsTest {
 	@After
 	public void tearDown() {
 		Config.AKTIVE_SESSION_ID = Config.DEFAULT_AKTIVE_SESSION_ID;
+		Constants.LAST_TERMINAL_BON_NUMBER = "";
 		AppHost.shutdown();
 	}
 
@@ -213,6 +215,21 @@ public class OrderDialogsTest {
 			AppHost.tap(id);
 		}
 		assertFalse(AppHost.printers().waitForJobs(RECEIPT, 1, 3000));
+	}
+
+	/** M15: while a bon number is pending, the tap returns at once; the bon prints after the wait. */
+	@Test
+	public void reprintWhileABonNumberIsPendingLeavesTheScreenFree() throws Exception {
+		start();
+		Constants.LAST_TERMINAL_BON = PaymentModul.getLastBon();
+		Constants.LAST_TERMINAL_BON_NUMBER = "999";
+		AppHost.tap("formFrame_lastBonButton");
+		long tapped = System.currentTimeMillis();
+		AppHost.tap("lastBonDialogForm_printLastBonButton");
+		assertTrue(System.currentTimeMillis() - tapped < 5000);
+		assertTrue(AppHost.printers().waitForJobs(RECEIPT, 1, 20000));
+		String number = AppHost.backOffice().getLastReceipt().getReceiptNumber();
+		assertTrue(job(RECEIPT, 1).contains(number));
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -140,6 +140,20 @@ public class PaymentTest {
 		waitFor(() -> bons.list() != null && bons.list().length == 1);
 	}
 
+	/** P3: after a bon of this terminal, one the back office did not store (its session ended) keeps its own number. */
+	@Test
+	public void unstoredBonKeepsItsOwnNumber() throws Exception {
+		login("1234");
+		tapAll("Getraenke", "Cola 0,3l", "formFrame_directPaymentButton");
+		int next = Integer.parseInt(waitForReceipt().getReceiptNumber()) + 1;
+		tapAll("Getraenke", "Cola 0,3l", "formFrame_paymentButton");
+		Constants.AKTIVE_USER_SESSION = "ended";
+		type("paymentForm_cachMoney", "10");
+		tap("paymentForm_OKButton");
+		assertTrue(waitForPrinted(4).contains("Bon-Nr.: " + next));
+		assertEquals(1, backOffice().getNewReceipts().size());
+	}
+
 	/** P4: "Sofort bar" pays the order in cash at once, from the main screen. */
 	@Test
 	public void directPayFromMainScreen() throws Exception {

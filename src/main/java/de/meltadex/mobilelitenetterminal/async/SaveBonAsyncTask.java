@@ -118,6 +118,7 @@ public class SaveBonAsyncTask  extends Thread {
 		
 		// send bon to the REST server
 		boolean savePaidOrderResut = sendBonREST( bon );
+		Constants.LAST_TERMINAL_BON_NUMBER = bon.getBonNumber();
 		
 		Constants.LAST_TERMINAL_BON = bon;
 		// The card response stored by ECTransactionAsyncTask goes onto this bon. It is then
@@ -217,9 +218,9 @@ public class SaveBonAsyncTask  extends Thread {
 	
 	/**
 	 * Sends the session level detail for the bon's table, then the bon itself. It then polls the
-	 * last bon up to 10 times, 200 ms apart (about 2 s). A match on device id copies the server's
-	 * bon number and TSE signature fields onto this bon. If nothing matches, the bon keeps its
-	 * local values.
+	 * last bon up to 10 times, 200 ms apart (about 2 s). A match on device id and payment order
+	 * number copies the server's bon number and TSE signature fields onto this bon. If nothing
+	 * matches, the bon keeps its local values.
 	 */
 	public boolean sendBonREST(Bon bon) {
 		String userSession = Constants.AKTIVE_USER_SESSION;
@@ -234,7 +235,7 @@ public class SaveBonAsyncTask  extends Thread {
 		for(int i = 0; i < 10; ++i ){
 			DevicesUtil.Sleep(200);
 			Bon lastBon = PaymentModul.getLastBon();
-			if( lastBon != null && lastBon.getDeviceId().equals( bon.getDeviceId() )){
+			if( lastBon != null && lastBon.getDeviceId().equals( bon.getDeviceId() ) && bon.getPaymentOrdersNumber().equals( lastBon.getPaymentOrdersNumber() )){
 				bon.setBonNumber(lastBon.getBonNumber());
 				bon.setReceiptsSignature(lastBon.getReceiptsSignature());
 				bon.setSecureElementClient(lastBon.getSecureElementClient());

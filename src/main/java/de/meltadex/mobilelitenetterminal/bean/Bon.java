@@ -69,7 +69,7 @@ public class Bon extends PaidOrders implements Serializable {
 	public BonTaxProducts getBonTaxProducts(final int productTax) {
 		BonTaxProducts result = null;
 		try {
-			result = taxProducts.get(productTax);
+			result = taxProducts.get("" + (float) productTax);
 		} catch (Exception e) {
 			result = null;
 		}
@@ -88,6 +88,7 @@ public class Bon extends PaidOrders implements Serializable {
 		bonItems.clear();
 		taxProducts.clear();
 		totalPrice = 0.0f;
+		totalDiscount = 0.0f;
 		totalProductsCount = 0;
 	}
 
@@ -107,6 +108,13 @@ public class Bon extends PaidOrders implements Serializable {
 
 		int productTaxId = Config.PRODUCT_TAX_ID_DEFAULT_VALUE;
 		float productTax = Config.PRODUCT_TAX_DEFAULT_VALUE;
+
+		// Each calculation sums the tax groups from zero.
+		for (BonTaxProducts taxGroup : taxProducts.values()) {
+			taxGroup.setTotalBrutto(0.0f);
+			taxGroup.setTotalAbsoluteTax(0.0f);
+			taxGroup.setTotalNetto(0.0f);
+		}
 
 		for (int i = 0; i < size; i++) {
 			try {

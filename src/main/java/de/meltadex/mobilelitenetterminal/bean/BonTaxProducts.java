@@ -19,9 +19,8 @@ public class BonTaxProducts extends Tax implements Serializable, Cloneable {
 	private static final boolean PRINT_LOG = false;
 
 	/**
-	 * These are the sums for one tax rate. calculateBon adds to them without resetting, so each
-	 * entry should start at zero before a calculation. Per item, brutto equals netto plus tax
-	 * before rounding.
+	 * These are the sums for one tax rate. calculateBon sets them to zero and then adds each item.
+	 * Per item, brutto equals netto plus tax before rounding.
 	 */
 	private float totalBrutto;
 	private float totalNetto;

@@ -73,8 +73,7 @@ public class ParkingSession implements Serializable, ToCSV{
 		result += parkingSessionId + csvSeparater;
 
 		// The name goes through StringsUtil.replaceUmlauts before it is appended to the row.
-		parkingSessionName = StringsUtil.replaceUmlauts(parkingSessionName);
-		result += parkingSessionName + csvSeparater;
+		result += StringsUtil.replaceUmlauts(parkingSessionName) + csvSeparater;
 
 		result += parkingSessionColor + csvSeparater;
 
@@ -82,8 +81,8 @@ public class ParkingSession implements Serializable, ToCSV{
 	}
 
 	/**
-	 * Header line for the CSV export. It ends with LINE_END and names only the id and name
-	 * columns.
+	 * Header line for the CSV export. It ends with LINE_END and names the id, name and color
+	 * columns of toCSV.
 	 */
 	public String getCSVFieldsName() {
 		String csvSeparater = Constants.CSV_SEPARATER;
@@ -93,6 +92,7 @@ public class ParkingSession implements Serializable, ToCSV{
 
 		result += "SessionID" + csvSeparater;
 		result += "SessionName" + csvSeparater;
+		result += "SessionColor" + csvSeparater;
 
 		result += lineEnd;
 

@@ -53,18 +53,27 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 		return false;
 	}
 
+	// The wait for a pending bon runs off the touch thread, so the screen stays usable.
 	private void printLastBon() {
-		Bon bon = getNewSavedBon();
-		
-		PrintModul.printBon(bon);
+		new Thread() {
+			public void run() {
+				Bon bon = getNewSavedBon();
+
+				PrintModul.printBon(bon);
+			}
+		}.start();
 	}
 
 	private void printLastBusinessReceipt() {
-		// get last BON
-		Bon bon = getNewSavedBon();
-		
-		// PRINT BON
-		PrintModul.printBusinessReceipt(bon);
+		new Thread() {
+			public void run() {
+				// get last BON
+				Bon bon = getNewSavedBon();
+
+				// PRINT BON
+				PrintModul.printBusinessReceipt(bon);
+			}
+		}.start();
 	}
 	
 	/**
@@ -82,12 +91,14 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 		// wait up to 10 seconds for the bon with the last bon number
 		if (!Constants.LAST_TERMINAL_BON_NUMBER.equals("")) {
 			for (int iBonactual = 0; iBonactual < 10; iBonactual++) {
-				// Each pass blocks the calling thread for one second. onTouch calls this directly,
-				// so the touch thread can wait up to ten seconds.
+				// Each pass blocks the calling thread for one second; the print methods call this
+				// on their own thread.
 				DevicesUtil.Sleep(1000);
-				// This overwrites the PaymentModul fallback. After ten misses, the result is the
-				// last value read here, which may be null.
-				resultBon = Constants.LAST_TERMINAL_BON;
+				// After ten misses, the result is the last terminal bon read here, or the
+				// PaymentModul fallback while there is none.
+				if (Constants.LAST_TERMINAL_BON != null) {
+					resultBon = Constants.LAST_TERMINAL_BON;
+				}
 				if (resultBon != null && Constants.LAST_TERMINAL_BON_NUMBER.equals(resultBon.getBonNumber())) {
 					return resultBon;
 				}
