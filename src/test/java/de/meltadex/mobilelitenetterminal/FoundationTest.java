@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import de.meltadex.mobilelitenetterminal.bean.CompositeOrderItem;
@@ -24,6 +26,12 @@ import de.meltadex.mobilelitenetterminal.modul.InstallModul;
 import de.meltadex.mobilelitenetterminal.modul.LocalSettingsParameterModul;
 import de.meltadex.mobilelitenetterminal.modul.OrderItemsModul;
 import de.meltadex.mobilelitenetterminal.modul.PaymentModul;
+import de.meltadex.mobilelitenetterminal.rest.bean.LevelWrapper;
+import de.meltadex.mobilelitenetterminal.rest.bean.ProductWrapper;
+import de.meltadex.mobilelitenetterminal.rest.bean.UserWrapper;
+import de.meltadex.mobilelitenetterminal.rest.bean.WrappedProduct;
+import de.meltadex.mobilelitenetterminal.rest.modul.RESTInteraktionModul;
+import de.meltadex.mobilelitenetterminal.rest.modul.RESTModul;
 import de.meltadex.mobilelitenetterminal.util.HttpURLConnectionUtils;
 import de.meltadex.mobilelitenetterminal.util.ParserUtils;
 import de.meltadex.mobilelitenetterminal.util.StringsUtil;
@@ -40,6 +48,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.host.AppHost;
 
@@ -185,7 +194,64 @@ public class FoundationTest {
 		}
 	}
 
+	/** A JSON null in the active user, the products of a barcode or a set's members reads as the field's default. */
+	@Test
+	public void repliesWithNullFieldsAreRead() throws Exception {
+		HttpServer server = office(new ArrayList<String>(),
+				"{\"id\":1,\"login\":\"anna\",\"name\":\"Anna Kellner\",\"settings\":null}",
+				"[{\"id\":1,\"name\":\"Cola 0,3l\",\"productColor\":null,\"price\":2.5}]",
+				"[{\"productId\":7,\"name\":null},{\"productId\":8,\"name\":null}]");
+		int port = server.getAddress().getPort();
+		try {
+			UserWrapper user = RESTInteraktionModul.getAktiveUserBySessionID("s1", "127.0.0.1", port);
+			assertEquals("anna", user.getLogin());
+			ArrayList<ProductWrapper> products = RESTInteraktionModul.getProductsListByEANREST("2100000001019", "s1", "127.0.0.1", port);
+			assertEquals("Cola 0,3l", products.get(0).getName());
+			ArrayList<WrappedProduct> members = RESTInteraktionModul.getSetProductsListByMasterProductID(6, "s1", "127.0.0.1", port);
+			assertEquals(8, members.get(1).getProductId());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Selecting a level posts the level bean's fields (id, name), by both REST modules. */
+	@Test
+	public void selectLevelPostsTheLevel() throws Exception {
+		List<String> posted = new ArrayList<String>();
+		HttpServer server = office(posted, "\"true\"");
+		int port = server.getAddress().getPort();
+		LevelWrapper level = new LevelWrapper();
+		level.id = 2;
+		level.name = "Terrasse";
+		try {
+			assertEquals("true", RESTInteraktionModul.setRESTSessionsLevel(level, "s1", "127.0.0.1", port));
+			assertEquals("true", RESTModul.setRESTSessionsLevel(level, "s1", "127.0.0.1", port));
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(2, posted.size());
+		for (String body : posted) {
+			JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+			assertEquals(2, json.get("id").getAsInt());
+			assertEquals("Terrasse", json.get("name").getAsString());
+		}
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	/** A server on a free loopback port: the n-th request gets the n-th reply (the last one after), its body is kept. */
+	private static HttpServer office(List<String> posted, String... replies) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] reply = replies[Math.min(posted.size(), replies.length) - 1].getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
 
 	/** The device's storage, then the folders and the settings database as the first start installs them. */
 	private static void installSettingsDatabase() throws Exception {

@@ -22,6 +22,8 @@ import de.meltadex.mobilelitenetterminal.async.ECTransactionAsyncTask;
 import de.meltadex.mobilelitenetterminal.async.SaveBonAsyncTask;
 import de.meltadex.mobilelitenetterminal.bean.PaidOrders;
 import de.meltadex.mobilelitenetterminal.config.Constants;
+import de.meltadex.mobilelitenetterminal.rest.bean.EcrZvtResponseWrapper;
+import de.meltadex.mobilelitenetterminal.rest.modul.RESTInteraktionModul;
 
 import org.junit.After;
 import org.junit.Test;
@@ -213,6 +215,17 @@ public class PaymentTest {
 
 		assertTrue(current() instanceof PaymentActivity);
 		assertTrue(backOffice().getNewReceipts().isEmpty());
+	}
+
+	/** P5: the terminal's response is saved for the next bon; with the back office down the save reports failure. */
+	@Test
+	public void cardResponseSaveReportsFailure() throws Exception {
+		AppHost.startStandIns();
+		EcrZvtResponseWrapper response = new EcrZvtResponseWrapper();
+		assertTrue(RESTInteraktionModul.createECTransactionResponseForNextBomREST(response, "127.0.0.1", 8001));
+		assertNotNull(backOffice().getPendingEcResponse());
+		backOffice().stop();
+		assertFalse(RESTInteraktionModul.createECTransactionResponseForNextBomREST(response, "127.0.0.1", 8001));
 	}
 
 	/** P6: OK with nothing split is refused; the split line alone is paid, the others stay open. */

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.meltadex.mobilelitenetterminal.bean.SettingsParameter;
 import de.meltadex.mobilelitenetterminal.config.Constants;
+import de.meltadex.mobilelitenetterminal.modul.SettingsParameterModul;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.Properties;
 
 import stubs.host.AppHost;
@@ -57,6 +60,19 @@ public class StartLoginTest {
 		assertTrue(new File(dir, "settings/templates/" + Constants.BON_HEADER_TEMPLATE_FILE_NAME).length() > 0);
 		assertTrue(new File(dir, "images/" + Constants.APPLICATION_LOGO).length() > 0);
 		assertNotNull(((ImageView) AppHost.findById("loginForm_Logo")).getDrawable());
+	}
+
+	/** S1: each back-office setting loads under its own name: printer id and port, RKSV module and active flags. */
+	@Test
+	public void startLoadsEachSettingUnderItsOwnName() throws Exception {
+		AppHost.startStandIns();
+		AppHost.backOffice().setConfigValue("isActive", "true");
+		assertTrue(AppHost.boot() instanceof LoginActivity);
+		HashMap<String, SettingsParameter> settings = SettingsParameterModul.getAllSettingsParametersAsHashMap();
+		assertEquals("1", settings.get("DEFAULT_PRINTER_ID").getSettingsValue());
+		assertEquals("9100", settings.get("DEFAULT_PRINT_SERVER_PORT").getSettingsValue());
+		assertEquals("false", settings.get("USE_RKSV").getSettingsValue());
+		assertEquals("true", settings.get("RKSV_ACTIVE").getSettingsValue());
 	}
 
 	/** S2: with the back office down the start-error screen shows the localized reason; save stores the address. */

@@ -959,7 +959,7 @@ public class RESTWrapperBeansConverter {
 		parametersList.add(new SettingsParameter("PRODUCT_TAX_ID_DEFAULT_VALUE", config.productTaxIdDefaultValue));
 		parametersList.add(new SettingsParameter("PRODUCT_TAX_DEFAULT_VALUE", config.productTaxDefaultValue));
 		parametersList.add(new SettingsParameter("DEFAULT_PRINTER_ID", config.defaultPrinterId));
-		parametersList.add(new SettingsParameter("DEFAULT_PRINTER_ID", config.defaultPrintServerPort));
+		parametersList.add(new SettingsParameter("DEFAULT_PRINT_SERVER_PORT", config.defaultPrintServerPort));
 		parametersList.add(new SettingsParameter("DEFAULT_PRINT_SERVER_IP", config.defaultPrintServerIp));
 		parametersList.add(new SettingsParameter("USE_FTP_SERVER_BACKUP", config.useFtpServerBackup));
 		parametersList.add(new SettingsParameter("FTP_SERVER_IP", config.ftpServerIp));
@@ -976,7 +976,7 @@ public class RESTWrapperBeansConverter {
 		parametersList.add(new SettingsParameter("DATABASE_VERSION", config.databaseVersion));
 		parametersList.add(new SettingsParameter("CUSTOMER_DISPLAY_HANDLE", config.customerDisplayHandle));
 		parametersList.add(new SettingsParameter("USE_SECONDERY_DISPLAY", config.useSeconderyDisplay));
-		parametersList.add(new SettingsParameter("SECONDARY_DISPLAY_PATH ", config.secondaryDisplayPath));
+		parametersList.add(new SettingsParameter("SECONDARY_DISPLAY_PATH", config.secondaryDisplayPath));
 		parametersList.add(new SettingsParameter("GAME_DIRECTORY", config.gameDirectory));
 		parametersList.add(new SettingsParameter("ENABLE_GAME", config.enableGame));
 		
@@ -1025,7 +1025,7 @@ public class RESTWrapperBeansConverter {
 		parametersList.add(new SettingsParameter("USE_RKSV", config.useRksvModule));
 		
 		parametersList.add(new SettingsParameter("RKSV_CONFIGURED", config.rksvConfigured));
-		parametersList.add(new SettingsParameter("USE_RKSV", config.isActive));
+		parametersList.add(new SettingsParameter("RKSV_ACTIVE", config.isActive));
 		parametersList.add(new SettingsParameter("RKSV_AES_KEY", config.aesKey));
 		parametersList.add(new SettingsParameter("RKSV_AES_CHECKSUM", config.aesChecksum));
 		parametersList.add(new SettingsParameter("RKSV_CIN", config.cin));	

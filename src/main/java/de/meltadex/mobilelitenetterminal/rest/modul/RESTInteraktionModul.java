@@ -13,6 +13,7 @@ import de.meltadex.mobilelitenetterminal.rest.bean.EcContainerWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.EcrZvtResponseWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.InputOutputReceiptWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.LevelDetailWrapper;
+import de.meltadex.mobilelitenetterminal.rest.bean.LevelWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.PaidOrdersWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.PassWrapper;
 import de.meltadex.mobilelitenetterminal.rest.bean.ProductWrapper;
@@ -29,7 +30,6 @@ import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 
 public class RESTInteraktionModul {
 
@@ -84,7 +84,7 @@ public class RESTInteraktionModul {
 				DevicesUtil.Sleep(100);
 			}
 			String responseJSONString = httpURLConnectionUtils
-					.getResponseContent().replace("null", "");
+					.getResponseContent().replaceFirst("null", "");
 
 			JsonReader reader = null;
 
@@ -99,7 +99,7 @@ public class RESTInteraktionModul {
 		return aktiveUser;
 	}
 
-	public static String setRESTSessionsLevel(Level level,
+	public static String setRESTSessionsLevel(LevelWrapper level,
 													 String sessionIDString, String serverAdress, int port) {
 
 		if (sessionIDString == null) {
@@ -455,7 +455,7 @@ public class RESTInteraktionModul {
 					.getResponseContent();
 
 			responseJSONStringFromKassenManagerServer = responseJSONStringFromKassenManagerServer
-					.replace("null", "");
+					.replaceFirst("null", "");
 			
 			JsonReader reader = null;
 
@@ -579,6 +579,7 @@ public class RESTInteraktionModul {
 		} catch (Exception e) {
 			String errorLogFileName = Constants.LOGS_DIR_RELATIV + File.separator + Constants.EC_ZVT_ERROR_LOG_FILE_NAME;
 			CommunicateModul.appendToLog("response " + response, errorLogFileName);
+			return false;
 		}
 		return true;
 	}
@@ -606,9 +607,9 @@ public class RESTInteraktionModul {
 				DevicesUtil.Sleep(100);
 			}
 
-			String responseJSONString = httpURLConnectionUtils.getResponseContent().replace("null", "");
+			String responseJSONString = httpURLConnectionUtils.getResponseContent().replaceFirst("null", "");
 
-			// values emptied by removing "null" become empty strings
+			// an empty value left in the reply becomes an empty string
 			responseJSONString = responseJSONString.replace(":,", ":\"\",");
 
 			JsonReader reader = null;
@@ -644,7 +645,7 @@ public class RESTInteraktionModul {
 				tseTransactionIsIsReady = true;
 			}			
 		} catch (Exception e) {
-			CommunicateModul.appendToLog(e.toString(), LOG_TAG);
+			CommunicateModul.appendToLog(e.toString(), Constants.LOGS_DIR_RELATIV + File.separator + LOG_TAG);
 		}
 		return tseTransactionIsIsReady;
 	}

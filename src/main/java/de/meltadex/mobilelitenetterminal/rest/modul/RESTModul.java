@@ -35,7 +35,6 @@ import de.meltadex.mobilelitenetterminal.util.HttpURLConnectionUtils;
 
 import java.io.StringReader;
 import java.util.List;
-import java.util.logging.Level;
 
 /**
  * Silences lint warnings, across the whole class, about calls newer than the minimum API level.
@@ -608,7 +607,7 @@ public class RESTModul {
 	 * Posts the level as JSON to SelectLevel for the given user. Null inputs return null before
 	 * any request is made. A request that fails before a reply is read returns the empty string.
 	 */
-	public static String setRESTSessionsLevel(Level sessionLevelWrapper,
+	public static String setRESTSessionsLevel(LevelWrapper sessionLevelWrapper,
 			String myUserName, String RESTSERVER_IP, int RESTSERVER_PORT) {
 
 		if (myUserName == null) {
