@@ -18,12 +18,14 @@ import de.meltadex.mobilelitenetterminal.bean.SettingsParameter;
 import de.meltadex.mobilelitenetterminal.config.Config;
 import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.converter.ProductOrderItemConverter;
+import de.meltadex.mobilelitenetterminal.helper.SettingsDBAdapter;
 import de.meltadex.mobilelitenetterminal.modul.CompositeOrderItemModul;
 import de.meltadex.mobilelitenetterminal.modul.DBCreaterModul;
 import de.meltadex.mobilelitenetterminal.modul.InstallModul;
 import de.meltadex.mobilelitenetterminal.modul.LocalSettingsParameterModul;
 import de.meltadex.mobilelitenetterminal.modul.OrderItemsModul;
 import de.meltadex.mobilelitenetterminal.modul.PaymentModul;
+import de.meltadex.mobilelitenetterminal.modul.TaxesModul;
 import de.meltadex.mobilelitenetterminal.util.HttpURLConnectionUtils;
 import de.meltadex.mobilelitenetterminal.util.ParserUtils;
 import de.meltadex.mobilelitenetterminal.util.StringsUtil;
@@ -96,6 +98,15 @@ public class FoundationTest {
 	}
 
 	@Test
+	public void nextTaxWrapsToTheFirstRate() {
+		float[] taxes = { 19f, 7f, 0f };
+		assertEquals(7f, TaxesModul.getNextTaxFloatArrayValue(taxes, 19f), 0f);
+		assertEquals(19f, TaxesModul.getNextTaxFloatArrayValue(taxes, 0f), 0f);
+		assertEquals(19f, TaxesModul.getNextTaxFloatArrayValue(taxes, 16f), 0f);
+		assertEquals(7f, TaxesModul.getNextTaxFloatArrayValue(new float[0], 7f), 0f);
+	}
+
+	@Test
 	public void specialCharsRoundTripThroughStoredSettings() throws Exception {
 		String ascii = "Tisch 1; a&b <x> 100%";
 		assertEquals(ascii, StringsUtil.setSpicialChars(ascii));
@@ -138,6 +149,18 @@ public class FoundationTest {
 		assertEquals(1, CompositeOrderItemModul.deleteCompositeOrderItemByOrderItemIdName("1234_1"));
 		assertEquals(0, OrderItemsModul.getOrderItemList().size());
 		assertEquals(1, CompositeOrderItemModul.getCompositeOrderItemsCount());
+	}
+
+	/** S1: a database that has one of the new tables already still gets every new column. */
+	@Test
+	public void schemaUpdateAddsColumnsWhenATableExists() throws Exception {
+		copySettingsDatabase();
+		SettingsDBAdapter db = new SettingsDBAdapter().open();
+		db.execSQL(DBCreaterModul.create_tbl_customer_notes);
+		db.close();
+		DBCreaterModul.updateDB();
+		AppHost.startStandIns(); // the line is stored with the product data of the back office
+		save(line("1", 2.49f, 1, 0f)); // into the session and device columns the update adds
 	}
 
 	@Test
@@ -189,13 +212,18 @@ public class FoundationTest {
 
 	/** The device's storage, then the folders and the settings database as the first start installs them. */
 	private static void installSettingsDatabase() throws Exception {
+		copySettingsDatabase();
+		DBCreaterModul.updateDB();
+	}
+
+	/** As installSettingsDatabase, without the schema update. */
+	private static void copySettingsDatabase() throws Exception {
 		AppHost.prepareDevice();
 		Constants.APPLICATION_CONTEXT = RuntimeEnvironment.getApplication();
 		Constants.BASE_DIR_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + Constants.APP_CONFIG_DIR_NAME;
 		InstallModul.createDirs();
 		InstallModul.copyDBFiles();
-		DBCreaterModul.updateDB();
 	}
 
 	private static OrderItem line(String n, float price, int count, float discount) {

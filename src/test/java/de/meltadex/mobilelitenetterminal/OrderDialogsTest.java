@@ -182,11 +182,7 @@ public class OrderDialogsTest {
 	/** M15: on a fresh start both buttons reprint the back office's last receipt. */
 	@Test
 	public void reprintLastBonAndBusinessReceipt() throws Exception {
-		// a fresh process has no bon of its own yet: the last bon comes from the back office
-		Constants.LAST_TERMINAL_BON = null;
-		Constants.LAST_TERMINAL_BON_NUMBER = "";
-		start();
-		AppHost.tap("formFrame_lastBonButton");
+		openLastBonDialog();
 		AppHost.tap("lastBonDialogForm_printLastBonButton");
 		assertTrue(AppHost.printers().waitForJobs(RECEIPT, 1, 10000));
 		AppHost.tap("lastBonDialogForm_printLastBusinessReceiptButton");
@@ -197,6 +193,16 @@ public class OrderDialogsTest {
 		String businessReceipt = job(RECEIPT, 2);
 		assertTrue(bon, bon.contains(number) && !bon.contains("Bewirtungsbeleg"));
 		assertTrue(businessReceipt, businessReceipt.contains(number) && businessReceipt.contains("Bewirtungsbeleg"));
+	}
+
+	/** M15: without a last receipt from the back office both buttons print nothing. */
+	@Test
+	public void reprintWithoutLastReceiptPrintsNothing() throws Exception {
+		openLastBonDialog();
+		AppHost.backOffice().stop();
+		AppHost.tap("lastBonDialogForm_printLastBonButton");
+		AppHost.tap("lastBonDialogForm_printLastBusinessReceiptButton");
+		assertFalse(AppHost.printers().waitForJobs(RECEIPT, 1, 3000));
 	}
 
 	/** M15: the back office's DISABLE_REPRINT_* switches disable both buttons; a tap prints nothing. */
@@ -227,6 +233,14 @@ public class OrderDialogsTest {
 			AppHost.tap(drink);
 		}
 		assertEquals(drinks.length, main().orderItemsList.size());
+	}
+
+	/** Logs in and opens the last bon dialog, as a fresh process: the last bon comes from the back office. */
+	private static void openLastBonDialog() throws Exception {
+		Constants.LAST_TERMINAL_BON = null;
+		Constants.LAST_TERMINAL_BON_NUMBER = "";
+		start();
+		AppHost.tap("formFrame_lastBonButton");
 	}
 
 	private static MainActivity main() {

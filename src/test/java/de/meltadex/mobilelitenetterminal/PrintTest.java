@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.meltadex.mobilelitenetterminal.config.Config;
+import de.meltadex.mobilelitenetterminal.config.Constants;
+import de.meltadex.mobilelitenetterminal.modul.CustomerDisplayModul;
 import de.meltadex.mobilelitenetterminal.modul.PaymentModul;
 import de.meltadex.mobilelitenetterminal.modul.PrintModul;
 
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -92,6 +95,18 @@ public class PrintTest {
 		openCashBox();
 		assertArrayEquals(new byte[] { 0x31, 0x0d }, Files.readAllBytes(drawer.toPath()));
 		assertEquals(1, AppHost.printers().jobCount(RECEIPT));
+	}
+
+	/** D1: USB addresses without product id or interface, and a serial drawer without baud rate, take the defaults. */
+	@Test
+	public void usbAddressesWithFewerFieldsTakeTheDefaults() {
+		Constants.APPLICATION_CONTEXT = RuntimeEnvironment.getApplication();
+		byte[] text = "Test".getBytes(StandardCharsets.ISO_8859_1);
+		PrintModul.startPrintThread("usb:1208", 0, text);
+		PrintModul.startPrintThread("usb:1208;514", 0, text);
+		CustomerDisplayModul.startPrintCustomerDisplayThread("usb:1208;514", 0, text);
+		Config.CASH_BOX_PORT = "usbserial:0";
+		PrintModul.openCashbox();
 	}
 
 	/** D1: template commands become ESC a / ESC ! bytes in place, <br> a line feed, text stays. */

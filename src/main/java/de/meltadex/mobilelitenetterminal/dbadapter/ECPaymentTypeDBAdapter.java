@@ -134,10 +134,10 @@ public class ECPaymentTypeDBAdapter extends SettingsDBAdapter {
 
 
     /**
-     * Returns the number of rows deleted.
+     * Returns the number of rows deleted, or -1 when the delete fails.
      */
     public long deleteAllECPaymentTypes() {
-        int anzahlDeleteRows = 0;
+        int anzahlDeleteRows = -1;
         try {
             anzahlDeleteRows = mDb.delete(DB_TABLE_NAME, "1", null);
         }

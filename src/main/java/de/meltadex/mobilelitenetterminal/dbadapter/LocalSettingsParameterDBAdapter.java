@@ -13,9 +13,9 @@ import de.meltadex.mobilelitenetterminal.util.StringsUtil;
 import java.util.ArrayList;
 
 /**
- * Reads and writes rows of tbl_config, keyed by the Setting column. Value is encoded with
- * setSpicialChars on write and decoded with replaceSpicialChars on read, so both directions must
- * keep using this pair.
+ * Reads and writes rows of tbl_config, keyed by the Setting column. Setting and Value are encoded
+ * with setSpicialChars on write and decoded with replaceSpicialChars on read, so both directions
+ * must keep using this pair.
  */
 public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
 
@@ -150,16 +150,16 @@ public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
 
 
     /**
-     * Matches on the raw settings name and returns the number of rows changed. That is 0 both when
-     * no row exists and on an exception; no row is inserted in that case.
+     * Matches on the encoded settings name and returns the number of rows changed: 0 when no row
+     * exists, -1 on an exception; no row is inserted in that case.
      */
     public long updateSettingsParameter(SettingsParameter settingsParametersEntry) {
-        int anzahlUpdateRows = 0;
+        int anzahlUpdateRows = -1;
         try {
 
             ContentValues initialValues = getContentValuesFromSettingsParameter(settingsParametersEntry);
 
-            anzahlUpdateRows = mDb.update(DB_TABLE_NAME, initialValues,"Setting=?",new String[] { settingsParametersEntry.getSettingsName() });
+            anzahlUpdateRows = mDb.update(DB_TABLE_NAME, initialValues,"Setting=?",new String[] { StringsUtil.setSpicialChars(settingsParametersEntry.getSettingsName()) });
         }
         catch (Exception ex) {
         }
@@ -182,7 +182,7 @@ public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
 
         ContentValues initialValues = new ContentValues();
 
-        initialValues.put("Setting",    settingsParametersEntry.getSettingsName());
+        initialValues.put("Setting",    StringsUtil.setSpicialChars(settingsParametersEntry.getSettingsName()));
         initialValues.put("Value",      StringsUtil.setSpicialChars(settingsParametersEntry.getSettingsValue()));
 
         initialValues.put("DeviceID",  DevicesUtil.getDeviceID());
@@ -206,7 +206,7 @@ public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
 
         SettingsParameter settingsEntry = new SettingsParameter();
 
-        settingsEntry.setSettingsName(getStringValueByName(mCursor, "Setting"));
+        settingsEntry.setSettingsName(StringsUtil.replaceSpicialChars(getStringValueByName(mCursor, "Setting")));
         settingsEntry.setSettingsValue(StringsUtil.replaceSpicialChars(getStringValueByName(mCursor, "Value")));
 
         result = settingsEntry;

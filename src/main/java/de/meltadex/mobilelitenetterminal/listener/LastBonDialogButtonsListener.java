@@ -55,6 +55,7 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 
 	private void printLastBon() {
 		Bon bon = getNewSavedBon();
+		if (bon == null) return;
 		
 		PrintModul.printBon(bon);
 	}
@@ -62,6 +63,7 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 	private void printLastBusinessReceipt() {
 		// get last BON
 		Bon bon = getNewSavedBon();
+		if (bon == null) return;
 		
 		// PRINT BON
 		PrintModul.printBusinessReceipt(bon);

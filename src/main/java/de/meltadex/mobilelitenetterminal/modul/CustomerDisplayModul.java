@@ -50,8 +50,7 @@ public class CustomerDisplayModul {
 					.replace("usb:", "");
 			String[] printer_usb_array = deviceIdentString
 					.split(Constants.CSV_SEPARATER);
-			// At most three fields are accepted. Fewer than three make the fixed indices below
-			// throw.
+			// At most three fields are accepted. Missing product id or interface stay 0.
 			if (printer_usb_array == null || printer_usb_array.length > 3) {
 				return;
 			}
@@ -61,11 +60,11 @@ public class CustomerDisplayModul {
 				printer_usb_id_vendor = ParserUtils
 						.getIntFromString(printer_usb_array[0]);
 			int printer_usb_id_product = 0;
-			if (printer_usb_array[1] != null)
+			if (printer_usb_array.length > 1 && printer_usb_array[1] != null)
 				printer_usb_id_product = ParserUtils
 						.getIntFromString(printer_usb_array[1]);
 			int printer_usb_interface = 0;
-			if (printer_usb_array[2] != null)
+			if (printer_usb_array.length > 2 && printer_usb_array[2] != null)
 				printer_usb_interface = ParserUtils
 						.getIntFromString(printer_usb_array[2]);
 			// print over Usb Utils
@@ -176,9 +175,9 @@ public class CustomerDisplayModul {
 	public static void printPresentationDisplayMessage(String label) {
 
 		try {
-			// Text is shown only when the setting is exactly "presentation". If no display was
+			// Text is shown only when the setting contains "presentation". If no display was
 			// created, the null field throws, the exception is caught and nothing is shown.
-			if (!Config.CUSTOMER_DISPLAY_SERVER_IP.equals("presentation")) {
+			if (!Config.CUSTOMER_DISPLAY_SERVER_IP.trim().toLowerCase().contains("presentation")) {
 				return;
 			}
 			PRESENTATION_DISPLAY.setDisplayInfoText(label);
@@ -191,7 +190,7 @@ public class CustomerDisplayModul {
 	public static void createPresentationDisplay(Context aContext) {
 
 		try {
-			if (!Config.CUSTOMER_DISPLAY_SERVER_IP.equals("presentation")) {
+			if (!Config.CUSTOMER_DISPLAY_SERVER_IP.trim().toLowerCase().contains("presentation")) {
 				return;
 			}
 			// Only the first presentation display is used. It is shown with empty text until the

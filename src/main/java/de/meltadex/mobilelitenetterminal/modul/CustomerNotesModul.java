@@ -95,8 +95,8 @@ public class CustomerNotesModul {
 			customerNoteDBAdapter.close();
 		}
 
-		// liefert unabhaengig vom Ergebnis des Loeschens immer true
-		return true;
+		// true only when a row was deleted
+		return returnCode > 0;
 	}		
 	
 //=============================================================================================================	

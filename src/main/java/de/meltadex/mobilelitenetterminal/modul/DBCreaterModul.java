@@ -72,21 +72,20 @@ public class DBCreaterModul {
 	 */
 	public static void updateDB() {
 
-		// The statements run in order inside one try block. The first one that throws skips every
-		// later statement and the close() call, and the exception is discarded.
+		// The statements run in order. One that throws (its table or column exists) is skipped,
+		// and the later statements and the close() call still run.
 		try {
 			SettingsDBAdapter settingsDBAdapter = new SettingsDBAdapter();
 			settingsDBAdapter.open();
 			
-			// Both CREATE TABLE statements run before the ALTERs. If they fail on an existing
-			// database, none of the column additions run.
-			settingsDBAdapter.execSQL(create_tbl_customer_notes);
-			settingsDBAdapter.execSQL(create_tbl_ecpaymenttypes);
+			// Both CREATE TABLE statements run before the ALTERs.
+			try { settingsDBAdapter.execSQL(create_tbl_customer_notes); } catch (Exception exc) {}
+			try { settingsDBAdapter.execSQL(create_tbl_ecpaymenttypes); } catch (Exception exc) {}
 			
 			// Each ALTER TABLE adds a column to an existing table, in the same order as
 			// settingsArray.
 			for (int i = 0; i < settingsArray.length; i++) {
-				settingsDBAdapter.execSQL(settingsArray[i]);
+				try { settingsDBAdapter.execSQL(settingsArray[i]); } catch (Exception exc) {}
 			}
 			
 			settingsDBAdapter.close();	

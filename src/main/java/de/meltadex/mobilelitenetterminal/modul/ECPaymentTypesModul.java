@@ -240,8 +240,8 @@ public class ECPaymentTypesModul {
 			ecPaymentTypeDBAdapter.close();
 		}
 
-		// liefert unabhaengig vom Ergebnis des Loeschens immer true
-		return true;
+		// true only when a row was deleted
+		return returnCode > 0;
 	}
 
 	
@@ -249,7 +249,7 @@ public class ECPaymentTypesModul {
 
 	public static boolean deleteAllECPaymentTypes(){
 		
-		long returnCode = 0;
+		long returnCode = -1;
 		
 		ECPaymentTypeDBAdapter ecPaymentTypeDBAdapter = new ECPaymentTypeDBAdapter();
 		
@@ -258,8 +258,8 @@ public class ECPaymentTypesModul {
 			ecPaymentTypeDBAdapter.close();
 		}
 
-		// liefert unabhaengig vom Ergebnis des Loeschens immer true
-		return true;
+		// true when the delete ran, also on an empty table
+		return returnCode >= 0;
 	}	
 	
 //=============================================================================================================	

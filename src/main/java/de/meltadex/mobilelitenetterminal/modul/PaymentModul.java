@@ -128,6 +128,9 @@ public class PaymentModul {
 		LastPaidOrderWrapper lastPaidOrderWrapper = null; 
 		
 		lastPaidOrderWrapper = RESTModul.getRESTLastPaidOrder(Constants.SERVER_IP, 8001);
+		if(lastPaidOrderWrapper == null) {
+			return null;
+		}
 		PaidOrders paidOrders = RESTWrapperBeansConverter.convertLastPaidOrderWrapperToPaidOrders(lastPaidOrderWrapper);	
 		
 		ArrayList<SoldProduct> soldProducts = RESTWrapperBeansConverter.convertSoldProductWrapperListToSoldProductList(lastPaidOrderWrapper.getReceitItems());

@@ -70,8 +70,8 @@ public class PrintModul {
             String deviceParam = printServerIP.replace("usb:", "");
 
             // Expected format: "usb:" followed by vendorId, productId and config, separated by
-            // CSV_SEPARATER. With more than three fields nothing is printed, but the method still
-            // returns.
+            // CSV_SEPARATER. Missing fields stay 0. With more than three fields nothing is printed,
+            // but the method still returns.
             String[] deviceParams = deviceParam.split(Constants.CSV_SEPARATER);
 
             if (deviceParams != null && deviceParams.length <= 3) {
@@ -82,10 +82,10 @@ public class PrintModul {
                 if (deviceParams[0] != null) {
                     vendorId = ParserUtils.getIntFromString(deviceParams[0]);
                 }
-                if (deviceParams[1] != null) {
+                if (deviceParams.length > 1 && deviceParams[1] != null) {
                     productId = ParserUtils.getIntFromString(deviceParams[1]);
                 }
-                if (deviceParams[2] != null) {
+                if (deviceParams.length > 2 && deviceParams[2] != null) {
                     config = ParserUtils.getIntFromString(deviceParams[2]);
                 }
 
@@ -1066,7 +1066,7 @@ public class PrintModul {
             printer.setPrintMode(false, false, true, false);
         }
         if (commandString.equals("FONT_APBU")) {
-            printer.setPrintMode(false, false, true, false);
+            printer.setPrintMode(false, false, true, true);
         }
         if (commandString.equals("FONT_BP")) {
             printer.setPrintMode(true, false, false, false);
@@ -1520,7 +1520,7 @@ public class PrintModul {
             productsomment = Constants.TEMPLATE_LINE_END + soldProduct.getProductSupplementName();
         }
         bonProductString = bonProductString.replace("[PRODUCTITEMCOMMENT]", productsomment);
-        bonProductString = bonProductString.replace("[PRODUCTITEMPRICE]", StringsUtil.formatString(productFloatFormat, soldProduct.getProductPrice()));
+        bonProductString = bonProductString.replace("[PRODUCTITEMPRICE]", StringsUtil.formatString(productFloatFormatSimple, soldProduct.getProductPrice()));
         bonProductString = bonProductString.replace("[PRODUCTITEMPRICEFIXED]", StringsUtil.formatString(productFloatFormat, soldProduct.getProductPrice()));
         bonProductString = bonProductString.replace("[PRODUCTITEMCOUNTFIXED]", StringsUtil.formatString(productIntFormat, soldProduct.getProductCount()));
         bonProductString = bonProductString.replace("[PRODUCTITEMCOUNT]", StringsUtil.formatString(productIntFormatSimple, soldProduct.getProductCount()));

@@ -140,11 +140,12 @@ public class TaxesModul
         }
 
 
-        // value after currentTaxValue in the array, wrapping around to the first one
+        // value after currentTaxValue in the array, wrapping around to the first one; the first
+        // one when currentTaxValue is not in the array, currentTaxValue when the array is empty
         public static float getNextTaxFloatArrayValue(
                         float[] taxArray, float currentTaxValue) 
         {
-                int nextTaxPos = -1;
+                int nextTaxPos = 0;
 
                 for( int i = 0; i < taxArray.length; i++ ) {
                         if( taxArray[i] == currentTaxValue ) {
@@ -155,6 +156,10 @@ public class TaxesModul
 
                 if( nextTaxPos >= taxArray.length ) {
                         nextTaxPos = 0;
+                }
+
+                if( taxArray.length == 0 ) {
+                        return currentTaxValue;
                 }
 
                 return taxArray[nextTaxPos];
