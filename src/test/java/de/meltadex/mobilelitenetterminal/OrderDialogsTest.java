@@ -184,11 +184,7 @@ public class OrderDialogsTest {
 	/** M15: on a fresh start both buttons reprint the back office's last receipt. */
 	@Test
 	public void reprintLastBonAndBusinessReceipt() throws Exception {
-		// a fresh process has no bon of its own yet: the last bon comes from the back office
-		Constants.LAST_TERMINAL_BON = null;
-		Constants.LAST_TERMINAL_BON_NUMBER = "";
-		start();
-		AppHost.tap("formFrame_lastBonButton");
+		openLastBonDialog();
 		AppHost.tap("lastBonDialogForm_printLastBonButton");
 		assertTrue(AppHost.printers().waitForJobs(RECEIPT, 1, 10000));
 		AppHost.tap("lastBonDialogForm_printLastBusinessReceiptButton");
@@ -199,6 +195,22 @@ public class OrderDialogsTest {
 		String businessReceipt = job(RECEIPT, 2);
 		assertTrue(bon, bon.contains(number) && !bon.contains("Bewirtungsbeleg"));
 		assertTrue(businessReceipt, businessReceipt.contains(number) && businessReceipt.contains("Bewirtungsbeleg"));
+	}
+
+	/** M15: without a last receipt from the back office both buttons print nothing, and nothing crashes. */
+	@Test
+	public void reprintWithoutLastReceiptPrintsNothing() throws Exception {
+		openLastBonDialog();
+		AppHost.backOffice().stop();
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		AppHost.tap("lastBonDialogForm_printLastBonButton");
+		AppHost.tap("lastBonDialogForm_printLastBusinessReceiptButton");
+		boolean printed = AppHost.printers().waitForJobs(RECEIPT, 1, 3000);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertFalse(printed);
+		assertTrue(crashes.toString(), crashes.isEmpty());
 	}
 
 	/** M15: the back office's DISABLE_REPRINT_* switches disable both buttons; a tap prints nothing. */
@@ -244,6 +256,14 @@ public class OrderDialogsTest {
 			AppHost.tap(drink);
 		}
 		assertEquals(drinks.length, main().orderItemsList.size());
+	}
+
+	/** Logs in and opens the last bon dialog, as a fresh process: the last bon comes from the back office. */
+	private static void openLastBonDialog() throws Exception {
+		Constants.LAST_TERMINAL_BON = null;
+		Constants.LAST_TERMINAL_BON_NUMBER = "";
+		start();
+		AppHost.tap("formFrame_lastBonButton");
 	}
 
 	private static MainActivity main() {

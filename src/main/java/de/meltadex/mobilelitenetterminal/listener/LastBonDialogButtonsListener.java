@@ -58,6 +58,7 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 		new Thread() {
 			public void run() {
 				Bon bon = getNewSavedBon();
+				if (bon == null) return;
 
 				PrintModul.printBon(bon);
 			}
@@ -69,6 +70,7 @@ public class LastBonDialogButtonsListener implements View.OnTouchListener {
 			public void run() {
 				// get last BON
 				Bon bon = getNewSavedBon();
+				if (bon == null) return;
 
 				// PRINT BON
 				PrintModul.printBusinessReceipt(bon);
