@@ -24,7 +24,7 @@ public class AreasModul {
 		}
 
 		// ########## read data from server #### 
-		ArrayList<Area> allAreas = RESTWrapperBeansConverter.convertAreaWrapperListToAreaList(RESTModul.getRESTAreasList(Constants.SERVER_IP, 8001));
+		ArrayList<Area> allAreas = RESTWrapperBeansConverter.convertAreaWrapperListToAreaList(RESTModul.getRESTAreasList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 		
 		
 		// wenn  allAreas null, erstelle Leere Liste. 

@@ -33,7 +33,7 @@ public class BarcodeFormatFieldModul {
 		}
 
 		// ########## read data from server #### 
-		ArrayList<BarcodeFormatField> allFormatFields = RESTWrapperBeansConverter.convertBarcodeFormatFieldsWrapperListToBarcodeFormatFieldList(RESTModul.getRESTBarcodeFormatFieldsList(Constants.SERVER_IP, 8001));
+		ArrayList<BarcodeFormatField> allFormatFields = RESTWrapperBeansConverter.convertBarcodeFormatFieldsWrapperListToBarcodeFormatFieldList(RESTModul.getRESTBarcodeFormatFieldsList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 
 		
 		// wenn  BarcodeFormatFields null, erstelle Leere Liste. 

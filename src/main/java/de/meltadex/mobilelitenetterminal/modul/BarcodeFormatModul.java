@@ -73,7 +73,7 @@ public class BarcodeFormatModul {
 		}
 
 		// ########## read data from server #### 
-		ArrayList<BarcodeFormat> allFormats = RESTWrapperBeansConverter.convertBarcodeFormatsWrapperListToBarcodeFormatList(RESTModul.getRESTBarcodeFormatsList(Constants.SERVER_IP, 8001));
+		ArrayList<BarcodeFormat> allFormats = RESTWrapperBeansConverter.convertBarcodeFormatsWrapperListToBarcodeFormatList(RESTModul.getRESTBarcodeFormatsList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 
 		
 		// wenn  BarcodeFormat null, erstelle Leere Liste. 

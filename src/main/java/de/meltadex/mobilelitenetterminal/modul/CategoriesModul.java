@@ -43,7 +43,7 @@ public class CategoriesModul {
 		} else {
 
 			// ########## read data from server #### 
-			allCategories = RESTWrapperBeansConverter.convertCategorieWrapperListToCategorieList(RESTModul.getRESTCategoriesList(Constants.SERVER_IP, 8001));
+			allCategories = RESTWrapperBeansConverter.convertCategorieWrapperListToCategorieList(RESTModul.getRESTCategoriesList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 		}
 			
 

@@ -117,7 +117,7 @@ public class CustomersModul {
 
 		// The request goes to port 8001 on Constants.SERVER_IP, and a null result becomes an empty
 		// list, so this method never returns null.
-		ArrayList<Customer> allCustomers = RESTWrapperBeansConverter.convertCustomerWrapperListToCustomerList(RESTModul.getRESTCustomerList(Constants.SERVER_IP, 8001));
+		ArrayList<Customer> allCustomers = RESTWrapperBeansConverter.convertCustomerWrapperListToCustomerList(RESTModul.getRESTCustomerList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
         if (allCustomers == null) {
     		return new ArrayList<Customer>();
     	}

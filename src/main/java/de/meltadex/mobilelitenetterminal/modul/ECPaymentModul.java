@@ -28,7 +28,7 @@ public class ECPaymentModul {
        		
 		EcContainerWrapper ecContainer = new EcContainerWrapper( ecPaymentValueInCount, ecPaymentCardTypeName, ecPaymentTypeDeviceID );
 		
-		EcrZvtResponseWrapper ecrZvtResponse = RESTInteraktionModul.sendPrepareEcPaymentREST(ecContainer, Constants.SERVER_IP, 8005);
+		EcrZvtResponseWrapper ecrZvtResponse = RESTInteraktionModul.sendPrepareEcPaymentREST(ecContainer, Constants.SERVER_IP, Constants.POSDEVICE_SERVER_PORT);
 
     	if (ecrZvtResponse == null) {
     		CommunicateModul.appendToLog("no response " + ecContainer.toString(), EC_ZVT_ERROR_FILENAME);
@@ -45,7 +45,7 @@ public class ECPaymentModul {
 		
 		// This is only reached after a successful response. The response is also sent to port
 		// 8001, and the outcome of that call is not checked.
-		RESTInteraktionModul.createECTransactionResponseForNextBomREST(ecrZvtResponse, Constants.SERVER_IP, 8001);
+		RESTInteraktionModul.createECTransactionResponseForNextBomREST(ecrZvtResponse, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 		
 		return ecrZvtResponse;
 	}
@@ -57,7 +57,7 @@ public class ECPaymentModul {
 		// and device ID.
 		EcContainerWrapper ecContainer = new EcContainerWrapper( 0, ecPaymentCardTypeName, ecPaymentTypeDeviceID );
 		
-		return RESTInteraktionModul.sendCancelEcPaymentREST(ecContainer, Constants.SERVER_IP, 8005);
+		return RESTInteraktionModul.sendCancelEcPaymentREST(ecContainer, Constants.SERVER_IP, Constants.POSDEVICE_SERVER_PORT);
 	}	
 	
 

@@ -47,7 +47,7 @@ public class LevelsModul {
 		else{
 			
 			// get data from server and convert to local beans
-			ArrayList<Level> levels = RESTWrapperBeansConverter.convertLevelWrapperListToLevelList( RESTModul.getRESTLevelsList( Constants.SERVER_IP, 8001 ) );
+			ArrayList<Level> levels = RESTWrapperBeansConverter.convertLevelWrapperListToLevelList( RESTModul.getRESTLevelsList( Constants.SERVER_IP, Constants.REST_SERVER_PORT ) );
 			if( levels == null ) levels = new ArrayList<Level>();
 			
 			return levels;

@@ -35,7 +35,7 @@ public class ParkingSessionsModul {
 		// fetches over REST again, and the result is never stored back.
 		if((MemoryDBModul.ALL_DB_PARKING_SESSIONS == null) || (MemoryDBModul.ALL_DB_PARKING_SESSIONS != null && MemoryDBModul.ALL_DB_PARKING_SESSIONS.size() == 0)) {
 			
-			ArrayList<ParkingSession> allParkingSessionsREST = RESTWrapperBeansConverter.convertLevelDetailWrapperListToParkingSessionList(RESTModul.getRESTLevelDetailsList(Constants.SERVER_IP, 8001));
+			ArrayList<ParkingSession> allParkingSessionsREST = RESTWrapperBeansConverter.convertLevelDetailWrapperListToParkingSessionList(RESTModul.getRESTLevelDetailsList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 						
 			ArrayList<ParkingSession> allParkingSessions = getOnlyParkingSessionsByLevelName(allParkingSessionsREST, Constants.SHOW_ONLY_LEVEL_WITH_NAME);
 			

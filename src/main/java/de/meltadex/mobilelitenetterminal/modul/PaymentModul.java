@@ -90,7 +90,7 @@ public class PaymentModul {
 	
 	public static ArrayList<PaidOrders> getAllPaidOrders() {
 		// Always fetched over REST; there is no memory cache here.
-		ArrayList<PaidOrders> allPaidOrders = RESTWrapperBeansConverter.convertPaidOrdersWrapperListToPaidOrdersList(RESTModul.getRESTPaidOrdersList(Constants.SERVER_IP, 8001));
+		ArrayList<PaidOrders> allPaidOrders = RESTWrapperBeansConverter.convertPaidOrdersWrapperListToPaidOrdersList(RESTModul.getRESTPaidOrdersList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 		return allPaidOrders;
 	}
 	
@@ -111,7 +111,7 @@ public class PaymentModul {
 		
 		LastPaidOrderWrapper lastPaidOrderWrapper = null; 
 		PaidOrders lastPaidOrder = null;
-		lastPaidOrderWrapper = RESTModul.getRESTLastPaidOrder(Constants.SERVER_IP, 8001);
+		lastPaidOrderWrapper = RESTModul.getRESTLastPaidOrder(Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 
 		// PAID ORDER PART
 		if(lastPaidOrderWrapper == null) {
@@ -127,7 +127,7 @@ public class PaymentModul {
 	public static Bon getLastBon() {
 		LastPaidOrderWrapper lastPaidOrderWrapper = null; 
 		
-		lastPaidOrderWrapper = RESTModul.getRESTLastPaidOrder(Constants.SERVER_IP, 8001);
+		lastPaidOrderWrapper = RESTModul.getRESTLastPaidOrder(Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 		if(lastPaidOrderWrapper == null) {
 			return null;
 		}

@@ -27,7 +27,7 @@ public class PrinterDriversModul {
 			return MemoryDBModul.ALL_DB_PRINTER_DRIVERS;
 		}
 		
-		ArrayList<PrinterDriver> printerDrivers = RESTWrapperBeansConverter.convertPrinterDriverWrapperListToPrinterDriverList(RESTModul.getRESTPrinterDriversList(Constants.SERVER_IP, 8001));
+		ArrayList<PrinterDriver> printerDrivers = RESTWrapperBeansConverter.convertPrinterDriverWrapperListToPrinterDriverList(RESTModul.getRESTPrinterDriversList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 		
 		return printerDrivers;
 	}

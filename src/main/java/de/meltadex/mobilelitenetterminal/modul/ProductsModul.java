@@ -110,7 +110,7 @@ public class ProductsModul {
 	
 	public static ArrayList<Product> getProductsByEAN(String ean) {
 		ArrayList<Product> allProduc =  new ArrayList<Product>();
-		ArrayList<ProductWrapper> allProductWrappers = RESTInteraktionModul.getProductsListByEANREST(ean, Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, 8001);
+		ArrayList<ProductWrapper> allProductWrappers = RESTInteraktionModul.getProductsListByEANREST(ean, Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 
 		if(allProductWrappers != null && allProductWrappers.size() > 0) {
 			allProduc = RESTWrapperBeansConverter.convertProductWrapperListToProductList(allProductWrappers);
@@ -149,7 +149,7 @@ public class ProductsModul {
 		if(MemoryDBModul.ALL_DB_PRODUCTS != null && MemoryDBModul.ALL_DB_PRODUCTS.size() > 0) {
 			return MemoryDBModul.ALL_DB_PRODUCTS;
 		} else {
-			java.util.List<ProductWrapper> productWrappers =  RESTModul.getRESTProductsList(Constants.SERVER_IP, 8001);
+			java.util.List<ProductWrapper> productWrappers =  RESTModul.getRESTProductsList(Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 			ArrayList<Product> products = RESTWrapperBeansConverter.convertProductWrapperListToProductList(productWrappers);
 			if(products == null) products = new  ArrayList<Product>();
 			return products;
@@ -211,7 +211,7 @@ public class ProductsModul {
 		ArrayList<WrappedProduct> setProductsList = null;
 		// Fetch the set products of the master product via REST
 		if(product.isHoldingSet()) {		
-			setProductsList = RESTInteraktionModul.getSetProductsListByMasterProductID(product.getId(), Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, 8001);		
+			setProductsList = RESTInteraktionModul.getSetProductsListByMasterProductID(product.getId(), Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, Constants.REST_SERVER_PORT);		
 			if(setProductsList != null) {
 				for( int i = 0; i < setProductsList.size(); i++) {
 					WrappedProduct wrappedPro = setProductsList.get(i);

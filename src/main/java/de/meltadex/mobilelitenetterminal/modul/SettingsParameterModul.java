@@ -27,7 +27,7 @@ public class SettingsParameterModul
 
                 ArrayList<SettingsParameter> settingsParameterList = 
                                 RESTWrapperBeansConverter.convertConfigWrapperToSettingsParameterList(
-                                                RESTModul.getRESTConfigEntrys(Constants.SERVER_IP, 8001));
+                                                RESTModul.getRESTConfigEntrys(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 
                 if( settingsParameterList == null ) {
                         return new ArrayList<SettingsParameter>();

@@ -36,7 +36,7 @@ public class TaxesModul
                 }
 
                 ArrayList<Tax> taxesList = RESTWrapperBeansConverter.convertTaxWrapperListToTaxList(
-                                RESTModul.getRESTTaxesList( Constants.SERVER_IP, 8001 ));
+                                RESTModul.getRESTTaxesList( Constants.SERVER_IP, Constants.REST_SERVER_PORT ));
 
                 if( taxesList == null ) {
                         return new ArrayList<Tax>();

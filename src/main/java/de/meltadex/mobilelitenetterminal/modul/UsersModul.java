@@ -35,7 +35,7 @@ public class UsersModul
 		}
 
 		ArrayList<User> usersList = RESTWrapperBeansConverter.convertUserWrapperListToUserList(
-				RESTModul.getRESTUsersList( Constants.SERVER_IP, 8001 ) );
+				RESTModul.getRESTUsersList( Constants.SERVER_IP, Constants.REST_SERVER_PORT ) );
 
 		if( usersList == null ) {
 			return new ArrayList<User>();
