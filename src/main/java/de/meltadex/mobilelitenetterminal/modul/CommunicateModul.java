@@ -116,10 +116,10 @@ public class CommunicateModul {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				Config.BON_FILE_DATE_FORMAT);
 		String NowDateString = dateFormat.format(new Date());
-		String NowDateUserLastChangeDBActionUrlListWriterPointerString = NowDateString
+		String logEntry = NowDateString
 				+ " " + content;
 		new LogUtils().execute(
-				NowDateUserLastChangeDBActionUrlListWriterPointerString,
+				logEntry,
 				Constants.START_LOG_FILE_NAME);
 
 	}
@@ -129,10 +129,10 @@ public class CommunicateModul {
 	 */
 	public static void saveToLog(String content, User user, String action) {
 
-		String NowDateUserLastChangeDBActionUrlListWriterPointerString = user
+		String logEntry = user
 				.getLogin() + " " + action + " " + content;
 		new LogUtils()
-				.execute(NowDateUserLastChangeDBActionUrlListWriterPointerString);
+				.execute(logEntry);
 
 	}
 
@@ -147,10 +147,10 @@ public class CommunicateModul {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				Config.BON_FILE_DATE_FORMAT);
 		String NowDateString = dateFormat.format(DateUtils.getNowDate());
-		String NowDateUserLastChangeDBActionUrlListWriterPointerString = NowDateString
+		String logEntry = NowDateString
 				+ " " + content;
 		FileUtil.appendContentToFile(aFilePath,
-				NowDateUserLastChangeDBActionUrlListWriterPointerString);
+				logEntry);
 
 	}
 
@@ -174,10 +174,10 @@ public class CommunicateModul {
 
 		for (int i = 0; i < intCurMonth - 2; i++) {
 			actualMonth = String.format("%02d", i);
-			String actualMonthLastYearDir = Constants.BASE_DIR_PATH
+			String actualYearMonthDir = Constants.BASE_DIR_PATH
 					+ Constants.BACKUP_DIR + File.separator + actualYear
 					+ File.separator + actualMonth;
-			FileUtil.deleteDir(actualMonthLastYearDir);
+			FileUtil.deleteDir(actualYearMonthDir);
 		}
 
 	}

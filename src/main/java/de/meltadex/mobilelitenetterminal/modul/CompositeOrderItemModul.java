@@ -489,11 +489,11 @@ public class CompositeOrderItemModul {
 		int count_orders = 0;
 
 		// output
-		ArrayList<CompositeOrderItem> pakedStornoCompositeOrderItems = new ArrayList<CompositeOrderItem>();
+		ArrayList<CompositeOrderItem> packedSaldoCompositeOrderItems = new ArrayList<CompositeOrderItem>();
 
 		// kontrol
 		if (orders == null)
-			return pakedStornoCompositeOrderItems;
+			return packedSaldoCompositeOrderItems;
 
 		// foreach loop
 		for (int i = 0; i < orders.size(); i++) {
@@ -529,12 +529,12 @@ public class CompositeOrderItemModul {
 						}
 					}
 					// CompositeOrderItem ready for print
-					pakedStornoCompositeOrderItems.add(order);
+					packedSaldoCompositeOrderItems.add(order);
 				}
 			}
 		}
 
-		return pakedStornoCompositeOrderItems;
+		return packedSaldoCompositeOrderItems;
 	}
 
 	/**

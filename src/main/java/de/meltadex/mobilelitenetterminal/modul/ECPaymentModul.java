@@ -22,11 +22,11 @@ public class ECPaymentModul {
 	 * Sends the card payment request to port 8005. Null means either no response or an
 	 * unsuccessful response, and both cases are written to the EC ZVT error log.
 	 */
-	public static EcrZvtResponseWrapper processECPaymentOnServer(int ecPaymentValueInCount,
-						String ecPaymentCardTypeName,
-						int ecPaymentTypeDeviceID) {
+	public static EcrZvtResponseWrapper processECPaymentOnServer(int paymentSum,
+						String zvtIpAddress,
+						int zvtNetworkPort) {
        		
-		EcContainerWrapper ecContainer = new EcContainerWrapper( ecPaymentValueInCount, ecPaymentCardTypeName, ecPaymentTypeDeviceID );
+		EcContainerWrapper ecContainer = new EcContainerWrapper( paymentSum, zvtIpAddress, zvtNetworkPort );
 		
 		EcrZvtResponseWrapper ecrZvtResponse = RESTInteraktionModul.sendPrepareEcPaymentREST(ecContainer, Constants.SERVER_IP, Constants.POSDEVICE_SERVER_PORT);
 
@@ -51,11 +51,11 @@ public class ECPaymentModul {
 	}
 	
 	
-	public static boolean cancelECPaymentOnServer(String ecPaymentCardTypeName, int ecPaymentTypeDeviceID) {
+	public static boolean cancelECPaymentOnServer(String zvtIpAddress, int zvtNetworkPort) {
 		
-		// A cancel request reuses the payment container with amount 0 and the same card type name
-		// and device ID.
-		EcContainerWrapper ecContainer = new EcContainerWrapper( 0, ecPaymentCardTypeName, ecPaymentTypeDeviceID );
+		// A cancel request reuses the payment container with amount 0 and the same ZVT IP address
+		// and network port.
+		EcContainerWrapper ecContainer = new EcContainerWrapper( 0, zvtIpAddress, zvtNetworkPort );
 		
 		return RESTInteraktionModul.sendCancelEcPaymentREST(ecContainer, Constants.SERVER_IP, Constants.POSDEVICE_SERVER_PORT);
 	}	

@@ -15,11 +15,11 @@ public class MultimediaCustomerDisplayModul {
 	 * display in either order.
 	 */
 	public static void startPrintCustomerDisplayThread(
-			String bonDruckerServerIP, int bonDruckerServerPort,
+			String displayServerIP, int displayServerPort,
 			byte[] bytesInputForPrinter) 
 	{
 		PrintCustomerDisplayUtil printerUtil = new PrintCustomerDisplayUtil(
-				bonDruckerServerIP, bonDruckerServerPort, bytesInputForPrinter);
+				displayServerIP, displayServerPort, bytesInputForPrinter);
 		Thread thread = new Thread(printerUtil);
 		thread.start();
 	}

@@ -149,11 +149,11 @@ public class ParkingSessionsModul {
 	/**
 	 * Returns 0 both for "not found" and for a match at index 0.
 	 */
-	public static int getParkingSessionListNumberFromByID(ArrayList<ParkingSession> parkingSessions, int sessiionId) {
+	public static int getParkingSessionListNumberFromByID(ArrayList<ParkingSession> parkingSessions, int sessionId) {
 		if(parkingSessions == null) return 0;
 		for(int i = 0; i < parkingSessions.size(); i++) {
 			ParkingSession ses = parkingSessions.get(i);
-			if(ses != null && ses.getParkingSessionId() == sessiionId) {
+			if(ses != null && ses.getParkingSessionId() == sessionId) {
 				return i;
 			}
 		}

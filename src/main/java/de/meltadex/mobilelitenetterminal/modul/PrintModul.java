@@ -1027,7 +1027,7 @@ public class PrintModul {
      * Applies one template command. Alignment always applies. With PRINT_WITHOUT_EXTRAS set to 1,
      * images, fonts and barcodes are ignored. An unknown command changes nothing.
      */
-    private static Printer executeCommand(Printer printer, String commandString, String orderIdName) {
+    private static Printer executeCommand(Printer printer, String commandString, String bonNumber) {
         if (commandString.equals("ALIGN_LEFT")) {
             printer.setTextAlign(Printer.TEXT_ALIGN_LEFT);
         }
@@ -1132,8 +1132,8 @@ public class PrintModul {
         if (commandString.equals("BARCODE")) {
             // The barcode holds the trimmed bon number. It is skipped when the number is blank, as
             // it is for templates parsed with "".
-            if (orderIdName != null && !orderIdName.trim().equals("")) {
-                printer.printBarCode(orderIdName.trim());
+            if (bonNumber != null && !bonNumber.trim().equals("")) {
+                printer.printBarCode(bonNumber.trim());
             }
         }
 
@@ -1514,12 +1514,12 @@ public class PrintModul {
         }
         bonProductString = bonProductString.replace("[PRODUCTITEMDESCRIPTION]", productDescription);
 
-        String productsomment = "";
+        String productComment = "";
         // The supplement name must be non-null and, when not blank, is printed on its own line.
         if (!soldProduct.getProductSupplementName().trim().equals("")) {
-            productsomment = Constants.TEMPLATE_LINE_END + soldProduct.getProductSupplementName();
+            productComment = Constants.TEMPLATE_LINE_END + soldProduct.getProductSupplementName();
         }
-        bonProductString = bonProductString.replace("[PRODUCTITEMCOMMENT]", productsomment);
+        bonProductString = bonProductString.replace("[PRODUCTITEMCOMMENT]", productComment);
         bonProductString = bonProductString.replace("[PRODUCTITEMPRICE]", StringsUtil.formatString(productFloatFormatSimple, soldProduct.getProductPrice()));
         bonProductString = bonProductString.replace("[PRODUCTITEMPRICEFIXED]", StringsUtil.formatString(productFloatFormat, soldProduct.getProductPrice()));
         bonProductString = bonProductString.replace("[PRODUCTITEMCOUNTFIXED]", StringsUtil.formatString(productIntFormat, soldProduct.getProductCount()));

@@ -29,16 +29,16 @@ public class ProductsModul {
 
 	
 	public static int getProductsItemsCount() {
-		ArrayList<Product> allProduc =  getAllProducts();
+		ArrayList<Product> allProducts =  getAllProducts();
 	
-		return allProduc != null ? allProduc.size() : 0;
+		return allProducts != null ? allProducts.size() : 0;
 	}
 
 	/**
 	 * Button 0 is always the back button, so each page holds count-1 products. The start index
 	 * works out to (page-1)*(count-1): with 12 buttons, page 3 starts at 24 - 2 = 22.
 	 */
-	public static ArrayList<ButtonParameter> getProductsByCategorieButtonParameter(MainActivity mainActivity, int google_keyboard_page_buttons_count, int categorieId, int page) {
+	public static ArrayList<ButtonParameter> getProductsByCategorieButtonParameter(MainActivity mainActivity, int pageButtonsCount, int categorieId, int page) {
 		ArrayList<ButtonParameter> productsButtonsParams = new ArrayList<ButtonParameter>();
 		String categoryBackTextString = StringsUtil.getStringFromResource(mainActivity, R.string.back_button_text);
 		
@@ -46,7 +46,7 @@ public class ProductsModul {
 		ButtonParameter backButtonParameter = new ButtonParameter(0, categoryBackTextString, Constants.CATEGORIE_BACK_BOTTON_TAG, Constants.DEFAULT_BACK_BUTTON_TEXT_COLOR, Constants.DEFAULT_BACK_BUTTON_BACKGROUND_COLOR);			
 		productsButtonsParams.add(backButtonParameter);
 		
-		int firstProductNumber = (page - 1) * google_keyboard_page_buttons_count;
+		int firstProductNumber = (page - 1) * pageButtonsCount;
 		// Page 0 is not caught here and gives a negative start; those indexes throw in the loop
 		// and are skipped.
 		if(page < 0) {
@@ -62,7 +62,7 @@ public class ProductsModul {
 		Product product = null;
 		
 		// Fills button numbers 1 to count-1 and stops at the end of the category's products.
-		while(buttonsCounter < google_keyboard_page_buttons_count && buttonsCounter < (categoryProducts.size() + 1 - firstProductNumber)) {
+		while(buttonsCounter < pageButtonsCount && buttonsCounter < (categoryProducts.size() + 1 - firstProductNumber)) {
 			int productNumber = (buttonsCounter - 1) + firstProductNumber;
 			try {
 				product = categoryProducts.get(productNumber);
@@ -109,13 +109,13 @@ public class ProductsModul {
 	
 	
 	public static ArrayList<Product> getProductsByEAN(String ean) {
-		ArrayList<Product> allProduc =  new ArrayList<Product>();
+		ArrayList<Product> allProducts =  new ArrayList<Product>();
 		ArrayList<ProductWrapper> allProductWrappers = RESTInteraktionModul.getProductsListByEANREST(ean, Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 
 		if(allProductWrappers != null && allProductWrappers.size() > 0) {
-			allProduc = RESTWrapperBeansConverter.convertProductWrapperListToProductList(allProductWrappers);
+			allProducts = RESTWrapperBeansConverter.convertProductWrapperListToProductList(allProductWrappers);
 		}
-		return allProduc;
+		return allProducts;
 	}
 	
 
@@ -169,9 +169,9 @@ public class ProductsModul {
 	 * Pages = ceil(products / (count-1)): 23 products with 12 buttons gives 23/11 ≈ 2.09, so 3
 	 * pages. An empty category gives 0 pages, while a null list gives 1.
 	 */
-	public static int getProductsByCategoryPagesCount(int categorieId, int google_keyboard_page_buttons_count) {
+	public static int getProductsByCategoryPagesCount(int categorieId, int pageButtonsCount) {
 		
-		ArrayList<Product> categorieProdiucts = getAllProductsByCategorieId(categorieId);
+		ArrayList<Product> categorieProducts = getAllProductsByCategorieId(categorieId);
 		
 		int numberOfCategoryPages = 1;
 		
@@ -180,10 +180,10 @@ public class ProductsModul {
 		double productsCount = 0;
 		double categoryPagesCount = 0;
 		
-		if(categorieProdiucts != null) {
-			productsCount = categorieProdiucts.size();
+		if(categorieProducts != null) {
+			productsCount = categorieProducts.size();
 			
-			categoryPagesCount = productsCount / (google_keyboard_page_buttons_count - 1);
+			categoryPagesCount = productsCount / (pageButtonsCount - 1);
 			if(categoryPagesCount > Math.floor(categoryPagesCount)) { 
 				numberOfCategoryPages = (int)Math.floor(categoryPagesCount) + 1;
 			} else {
