@@ -1,5 +1,7 @@
 package de.meltadex.mobilelitenetterminal.modul;
 
+import android.view.View;
+
 import de.meltadex.mobilelitenetterminal.bean.Area;
 import de.meltadex.mobilelitenetterminal.bean.ButtonParameter;
 import de.meltadex.mobilelitenetterminal.bean.Categorie;
@@ -143,7 +145,7 @@ public class CategoriesModul {
 					categorieButtonParameter.setButtonTextColor(Constants.DEFAULT_BUTTON_TEXT_COLOR_INT); 
 				}
 
-				categorieButtonParameter.setButtonVisible(0); 
+				categorieButtonParameter.setButtonVisible(View.VISIBLE); 
 				
 				resultArrayList.add(categorieButtonParameter);
 			} catch (Exception e) {}
@@ -173,15 +175,15 @@ public class CategoriesModul {
 		
 		public static int getProductCategoriesPagesCount(int maxVisibleProductCategories) {
 			
-			double dcps = (double)CategoriesModul.getCategoriesCountWithProducts();
-		    double dvc = (double)maxVisibleProductCategories;
+			double categoriesCount = CategoriesModul.getCategoriesCountWithProducts();
+		    double visibleCategoriesCount = maxVisibleProductCategories;
 		    
-			double dprodCategPgesCount = dcps / dvc;
+			double pagesCount = categoriesCount / visibleCategoriesCount;
 
-			if (dprodCategPgesCount > Math.floor(dprodCategPgesCount)) {
-				return (int)Math.floor(dprodCategPgesCount) + 1;
+			if (pagesCount > Math.floor(pagesCount)) {
+				return (int)Math.floor(pagesCount) + 1;
 		    } else {
-			     return (int)Math.floor(dprodCategPgesCount);  
+			     return (int)Math.floor(pagesCount);  
 		    }
 		}
 	

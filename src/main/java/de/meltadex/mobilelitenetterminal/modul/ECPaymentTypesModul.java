@@ -75,12 +75,10 @@ public class ECPaymentTypesModul {
 	 * The string is parsed with ParserUtils.getIntFromString and then looked up by that number
 	 * through getECPaymentTypeById(int).
 	 */
-	public static ECPaymentType getECPaymentTypeById(String ecPaymentTypeDeviceID){
+	public static ECPaymentType getECPaymentTypeById(String ecPaymentTypeId){
 
-		int value = ParserUtils.getIntFromString(ecPaymentTypeDeviceID);
-		ECPaymentType ecPaymentType = ECPaymentTypesModul.getECPaymentTypeById(value);
-		
-		return ecPaymentType;
+		int value = ParserUtils.getIntFromString(ecPaymentTypeId);
+		return ECPaymentTypesModul.getECPaymentTypeById(value);
 	}
 	
 	
@@ -176,23 +174,22 @@ public class ECPaymentTypesModul {
 	
 	public static String[] getECPaymentTypesNamesArray() {
 
-		ArrayList<ECPaymentType> allAddingCombinations = ECPaymentTypesModul.getAllECPaymentTypes();
+		ArrayList<ECPaymentType> allECPaymentTypes = ECPaymentTypesModul.getAllECPaymentTypes();
 
-		String[] allECPaymentTypesNames = ECPaymentTypesModul.getECPaymentTypesNamesArrayFromECPaymentTypes(allAddingCombinations);
+		String[] allECPaymentTypesNames = ECPaymentTypesModul.getECPaymentTypesNamesArrayFromECPaymentTypes(allECPaymentTypes);
 		
 		// The array is one slot longer than the stored names, and stored name i moves to i + 1.
 		// For example, two stored types give a three-element array.
-		String[] allECPaymentTypesNamesApplet_default = new String[allECPaymentTypesNames.length + 1];
+		String[] allECPaymentTypesNamesWithDefault = new String[allECPaymentTypesNames.length + 1];
 		
 		// erster Eintrag ist der Standardname aus den Ressourcen
-		String stringAddCombinationDelete = StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT, R.string.payment_orders_mode_ec_card_default_name); 
-		allECPaymentTypesNamesApplet_default[0] = stringAddCombinationDelete;
+		allECPaymentTypesNamesWithDefault[0] = StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT, R.string.payment_orders_mode_ec_card_default_name);
 		
 		for (int i = 0; i < allECPaymentTypesNames.length; i++) {
-			allECPaymentTypesNamesApplet_default[i + 1] = allECPaymentTypesNames[i];
+			allECPaymentTypesNamesWithDefault[i + 1] = allECPaymentTypesNames[i];
 		}
 		
-		return allECPaymentTypesNamesApplet_default;
+		return allECPaymentTypesNamesWithDefault;
 	}
 
 

@@ -183,10 +183,7 @@ public class InstallModul {
 		
 		String bonHeaderContent = "";
 
-		String lineEnd = "";
-		lineEnd = localHeaderSettings.replace( Constants.LINE_END, Constants.TEMPLATE_LINE_END );
-		
-		bonHeaderContent = lineEnd;
+		bonHeaderContent = localHeaderSettings.replace( Constants.LINE_END, Constants.TEMPLATE_LINE_END );
 		
 		// The bon header and the business receipt header always get identical content.
 		String fileName = Constants.BASE_DIR_PATH + Constants.SETTINGS_DIR + Constants.TEMPLATE_DIR + File.separator + Constants.BON_HEADER_TEMPLATE_FILE_NAME;
@@ -266,10 +263,10 @@ public class InstallModul {
 		
 		String bonFooterContent = "";
 
-		String companyTaxString = "";
+		String bonFooterSetting = "";
 		
-		companyTaxString = SettingsParameterModul.getSettingsParameterValueByName( Constants.CONFIG_BON_FOOTER_SETTINGS_NAME );
-		if( companyTaxString != null && !companyTaxString.trim().equals("") ) bonFooterContent = bonFooterContent + companyTaxString.trim() + Constants.TEMPLATE_LINE_END;
+		bonFooterSetting = SettingsParameterModul.getSettingsParameterValueByName( Constants.CONFIG_BON_FOOTER_SETTINGS_NAME );
+		if( bonFooterSetting != null && !bonFooterSetting.trim().equals("") ) bonFooterContent = bonFooterContent + bonFooterSetting.trim() + Constants.TEMPLATE_LINE_END;
 		
 		bonFooterContent = StringsUtil.setSpicialChars( bonFooterContent );
 		String fileName = Constants.BASE_DIR_PATH + Constants.SETTINGS_DIR + Constants.TEMPLATE_DIR + File.separator + Constants.BON_FOOTER_TEMPLATE_FILE_NAME;

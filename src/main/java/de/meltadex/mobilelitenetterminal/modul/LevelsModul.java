@@ -142,11 +142,7 @@ public class LevelsModul {
 		
 		levelIdValue = ParserUtils.getIntFromString( levelIdValueStr );
 		
-		Level level;
-
-		level = getLevelById( levelIdValue );
-		
-		return level;
+		return getLevelById( levelIdValue );
 	}
 	
 

@@ -99,9 +99,7 @@ public class OrderItemsModul {
 		OrderItem orderItem = new OrderItem();
 
 		// The whole scanned barcode becomes the PLU. The price is read from the same barcode.
-		String pluByScannedEAN = scannedBarcode;
-
-		orderItem.setPLU(pluByScannedEAN);
+		orderItem.setPLU(scannedBarcode);
 		orderItem.setProductName(barcodeFormat.getBarcodeFormatName());
 		orderItem.setProductCount(ordersCount);
 		orderItem.setProductPrice(barcodeFormat
@@ -261,8 +259,7 @@ public class OrderItemsModul {
 	public static String getCustomerDisplayAddProductTotalSumm(
 			MainActivity activity) 
 	{
-		String FORMAT = Config.FLOAT_FORMAT_SIMPLE;
-		String result = StringsUtil.formatString(FORMAT,
+		String result = StringsUtil.formatString(Config.FLOAT_FORMAT_SIMPLE,
 				activity.orderItemsList.getTotalPrice());
 		// The decimal comma becomes a dot, so "12,50" is shown as "12.50".
 		result = result.replace(",", ".");

@@ -27,9 +27,7 @@ public class PrinterDriversModul {
 			return MemoryDBModul.ALL_DB_PRINTER_DRIVERS;
 		}
 		
-		ArrayList<PrinterDriver> printerDrivers = RESTWrapperBeansConverter.convertPrinterDriverWrapperListToPrinterDriverList(RESTModul.getRESTPrinterDriversList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
-		
-		return printerDrivers;
+		return RESTWrapperBeansConverter.convertPrinterDriverWrapperListToPrinterDriverList(RESTModul.getRESTPrinterDriversList(Constants.SERVER_IP, Constants.REST_SERVER_PORT));
 	}
 
 	
@@ -47,17 +45,17 @@ public class PrinterDriversModul {
 		
 		// A null list gives an empty array. A null driver leaves a null name at its index, keeping
 		// positions aligned with the list.
-		int categoriesLngth = printerDrivers != null ? printerDrivers.size() : 0;
-		String[] categoryNames = new String[categoriesLngth];
+		int printerDriversCount = printerDrivers != null ? printerDrivers.size() : 0;
+		String[] printerDriverNames = new String[printerDriversCount];
 		PrinterDriver printerDriver = null;
-		for(int i=0; i < categoriesLngth; i++) {
+		for(int i=0; i < printerDriversCount; i++) {
 			printerDriver = printerDrivers.get(i);
 			if(printerDriver != null) {
-				categoryNames[i] = printerDriver.getPrinterName();
+				printerDriverNames[i] = printerDriver.getPrinterName();
 			}
 		}
 		
-		return categoryNames;
+		return printerDriverNames;
 	}
 	
 
