@@ -248,21 +248,21 @@ public class CompositeOrderItemModul {
 		// Read all orders
 		ArrayList<CompositeOrderItem> all_compositeOrderItemsArrayList = getAllCompositeOrderItems();
 		// Output
-		ArrayList<CompositeOrderItem> compositeOrderItemsSaldoArrayList = new ArrayList<CompositeOrderItem>();
+		ArrayList<CompositeOrderItem> notSaldoCompositeOrderItems = new ArrayList<CompositeOrderItem>();
 		// Kontrol
 		if (all_compositeOrderItemsArrayList == null)
-			return compositeOrderItemsSaldoArrayList;
+			return notSaldoCompositeOrderItems;
 		// Read all orders
 		for (int i = 0; i < all_compositeOrderItemsArrayList.size(); i++) {
 			CompositeOrderItem compositeOrderItem = all_compositeOrderItemsArrayList
 					.get(i);
 			if (compositeOrderItem != null) {
 				if (!compositeOrderItem.isPrintSaldo()) {
-					compositeOrderItemsSaldoArrayList.add(compositeOrderItem);
+					notSaldoCompositeOrderItems.add(compositeOrderItem);
 				}
 			}
 		}
-		return compositeOrderItemsSaldoArrayList;
+		return notSaldoCompositeOrderItems;
 	}
 
 	/**

@@ -80,12 +80,12 @@ public class CustomerDisplayModul {
 				return;
 			}
 			// Parse Utils
-			int printer_usb_id_product = 0;
+			int printer_usb_device_index = 0;
 			if (printer_usb_array[0] != null)
-				printer_usb_id_product = ParserUtils
+				printer_usb_device_index = ParserUtils
 						.getIntFromString(printer_usb_array[0]);
 			// print in UsbSerial Utils
-			new PrintUsbSerialUtil(printer_usb_id_product,
+			new PrintUsbSerialUtil(printer_usb_device_index,
 					aCustomerDisplayPrinterPort, aPrintDataByteArray)
 					.print();
 		}

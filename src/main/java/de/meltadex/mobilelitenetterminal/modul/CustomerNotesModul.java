@@ -62,9 +62,9 @@ public class CustomerNotesModul {
 			
 			// Whether a row with this ID already exists decides between update and insert, so a
 			// note with an unstored ID is inserted.
-			CustomerNote rcCustomerNote = customerNoteDBAdapter.getCustomerNoteById(customerNote.getId());
+			CustomerNote existingCustomerNote = customerNoteDBAdapter.getCustomerNoteById(customerNote.getId());
 				
-			if(rcCustomerNote == null) {
+			if(existingCustomerNote == null) {
 				returnCode = customerNoteDBAdapter.insertCustomerNote(customerNote);
 			} else {
 				returnCode = customerNoteDBAdapter.updateCustomerNote(customerNote);

@@ -124,19 +124,19 @@ public class ECPaymentTypesModul {
 			return ecPaymentTypeNumber;
 		}
 		
-		ECPaymentType rmECPaymentType = null;
+		ECPaymentType currentECPaymentType = null;
 		
 		int maxNumber = allECPaymentTypes.size();
 		
 		for(int i = 0; i < maxNumber; i++) {
-			rmECPaymentType = allECPaymentTypes.get(i);
+			currentECPaymentType = allECPaymentTypes.get(i);
 
-			if (rmECPaymentType != null) {
+			if (currentECPaymentType != null) {
 				// The match is made by ID, so the result is the position in the list. For example,
 				// stored IDs 4, 7 and 9 with the name resolving to 9 give 2. In
 				// getECPaymentTypesNamesArray the same type sits one slot later, because the
 				// default name is prepended.
-				if (rmECPaymentType.getECPaymentTypeId() == ecPaymentType.getECPaymentTypeId()) {
+				if (currentECPaymentType.getECPaymentTypeId() == ecPaymentType.getECPaymentTypeId()) {
 					ecPaymentTypeNumber = i;
 					break;
 				}
@@ -205,9 +205,9 @@ public class ECPaymentTypesModul {
 			
 			// Whether a row with this ECPaymentTypeId already exists decides between update and
 			// insert.
-			ECPaymentType rcECPaymentType = ecPaymentTypeDBAdapter.getECPaymentTypeById(ecPaymentType.getECPaymentTypeId());
+			ECPaymentType existingECPaymentType = ecPaymentTypeDBAdapter.getECPaymentTypeById(ecPaymentType.getECPaymentTypeId());
 				
-			if(rcECPaymentType == null) {
+			if(existingECPaymentType == null) {
 				returnCode = ecPaymentTypeDBAdapter.insertECPaymentType(ecPaymentType);
 			} else {
 				returnCode = ecPaymentTypeDBAdapter.updateECPaymentType(ecPaymentType);
