@@ -36,23 +36,23 @@ public class RESTInteraktionModul {
 	private static final String LOG_TAG      = "RESTInteraktionModul";
 	private static final boolean PRINT_LOG   = false;
 
-	public static String getUserRESTSession(String clearUserIDString, String serverAdress, int port) {
+	public static String getUserRESTSession(String clearPassword, String serverAdress, int port) {
 
-		if (clearUserIDString == null) {
+		if (clearPassword == null) {
 			return null;
 		}
 
 		PassWrapper passWrapper = new PassWrapper();
-		passWrapper.setPotzWord(clearUserIDString);
+		passWrapper.setPotzWord(clearPassword);
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(passWrapper);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/LoginPlebUser";
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, jsonInString);
+					urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -70,13 +70,13 @@ public class RESTInteraktionModul {
 
 	public static UserWrapper getAktiveUserBySessionID(String sessionIDString, String serverAdress, int port) {
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/GetActiveUser?me=" + sessionIDString;
 
 		UserWrapper aktiveUser = null;
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, "");
+					urlInString, "");
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_GET);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -113,12 +113,12 @@ public class RESTInteraktionModul {
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(level);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/SelectLevel?me=" + sessionIDString;
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, jsonInString);
+					urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -147,13 +147,13 @@ public class RESTInteraktionModul {
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(selectedLevelDetail);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/SelectLevelDetail?me=" + sessionIDString;
 
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, jsonInString);
+					urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -182,13 +182,13 @@ public class RESTInteraktionModul {
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(compositeOrderWrapper);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/SaveCompositeOrder?me=" + sessionIDString;
 
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, jsonInString);
+					urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -217,13 +217,13 @@ public class RESTInteraktionModul {
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(returnOrderItemWrapper);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/InsertCancellation?me=" + sessionIDString;
 
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, jsonInString);
+					urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -238,12 +238,12 @@ public class RESTInteraktionModul {
 	}
 
 	public static String printRESTXPayment(
-			String clearUserIDString,
+			String clearPassword,
 			String serverAdress,
 			int port,
 			boolean printReportsOnRESTInterface) {
 
-		String sessionIDString = getUserRESTSession(clearUserIDString,
+		String sessionIDString = getUserRESTSession(clearPassword,
 				serverAdress, port);
 
 		return sendPrintRESTXPayment(sessionIDString, serverAdress, port,
@@ -257,18 +257,18 @@ public class RESTInteraktionModul {
 			return null;
 		}
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/PrintUserReport?me=" + sessionIDString;
 
 		if (printReportsOnRESTInterface == true) {
-			urlGetCategoriesInString = urlGetCategoriesInString + "&local="
+			urlInString = urlInString + "&local="
 					+ "true";
 		}
 
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, "");
+					urlInString, "");
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_GET);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -283,10 +283,10 @@ public class RESTInteraktionModul {
 		return responseString;
 	}
 
-	public static String printRESTZPayment(String clearUserIDString,
+	public static String printRESTZPayment(String clearPassword,
 												  String serverAdress, int port) {
 
-		String sessionIDString = getUserRESTSession(clearUserIDString,
+		String sessionIDString = getUserRESTSession(clearPassword,
 				serverAdress, port);
 
 		return sendPrintRESTZPayment(sessionIDString, serverAdress, port);
@@ -299,13 +299,13 @@ public class RESTInteraktionModul {
 			return null;
 		}
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/executePull" + "?me=" + sessionIDString;
 
 		String responseString = "";
 		try {
 			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(
-					urlGetCategoriesInString, "");
+					urlInString, "");
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_GET);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -366,7 +366,7 @@ public class RESTInteraktionModul {
 		ReceiptWrapper receiptWrapper     = new ReceiptWrapper();
 		List<CompositeOrderWrapper> compositeOrders = null;
 		PaidOrdersWrapper           order           = null;
-		List<SoldProductWrapper>    sodldProducts   = null;
+		List<SoldProductWrapper>    soldProducts    = null;
 
 		order         = RESTWrapperBeansConverter
 				.convertPaidOrdersToPaidOrdersWrapper
@@ -376,13 +376,13 @@ public class RESTInteraktionModul {
 				.convertSoldProductListToCompositeOrderWrapperList
 						(bon.getSoldProductsList(), 10, bon.getTableName() );
 
-		sodldProducts = RESTWrapperBeansConverter
+		soldProducts = RESTWrapperBeansConverter
 				.convertSoldProductListToSoldProductWrapperList
 						(bon.getSoldProductsList());
 
 		receiptWrapper.setOrder                     (order);
 		receiptWrapper.setOrderPrecursors           (compositeOrders);
-		receiptWrapper.setOrderProducts             (sodldProducts);
+		receiptWrapper.setOrderProducts             (soldProducts);
 		receiptWrapper.setNoPrint                   (noPrint);
 		receiptWrapper.setAllowanceReceipt          (allowanceReceipt);
 		receiptWrapper.setShipmentReceipt           (shipmentReceipt);
@@ -592,13 +592,13 @@ public class RESTInteraktionModul {
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(wrappedProduct);
 
-		String urlGetCategoriesInString = "http://" + serverAdress + ":" + port
+		String urlInString = "http://" + serverAdress + ":" + port
 				+ "/getProductSet?me=" + sessionIDString;
 
 		ArrayList<WrappedProduct> setProductsList = null;
 		
 		try {
-			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(	urlGetCategoriesInString, jsonInString);
+			HttpURLConnectionUtils httpURLConnectionUtils = new HttpURLConnectionUtils(	urlInString, jsonInString);
 			httpURLConnectionUtils.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_POST);
 			httpURLConnectionUtils.setContentType("application/json");
 			httpURLConnectionUtils.start();
@@ -625,7 +625,7 @@ public class RESTInteraktionModul {
 	
 	public static boolean checkTSEStatus(String serverAdress, int port) {
 
-		boolean tseTransactionIsIsReady = false;
+		boolean tseTransactionIsReady = false;
 
 		String urlGetTSEStatus = "http://" + serverAdress + ":" + port + "/checkTseStatus";
 
@@ -642,11 +642,11 @@ public class RESTInteraktionModul {
 			String responseJSONString = httpURLConnectionUtils.getResponseContent();
 			responseJSONString = responseJSONString.toLowerCase();
 			if (responseJSONString.contains("true")) {
-				tseTransactionIsIsReady = true;
+				tseTransactionIsReady = true;
 			}			
 		} catch (Exception e) {
 			CommunicateModul.appendToLog(e.toString(), Constants.LOGS_DIR_RELATIV + File.separator + LOG_TAG);
 		}
-		return tseTransactionIsIsReady;
+		return tseTransactionIsReady;
 	}
 }

@@ -90,14 +90,14 @@ public class RESTModul {
 	}
 
 	/**
-	 * Fetches the user named userName from GetActiveUser. Returns null when the request or the
-	 * parsing fails.
+	 * Fetches the user of the session sessionIDString from GetActiveUser. Returns null when the
+	 * request or the parsing fails.
 	 */
-	public static UserWrapper getRESTActiveUser(String userName,
+	public static UserWrapper getRESTActiveUser(String sessionIDString,
 			String pRESTSERVER_IP, int pRESTSERVER_PORT) {
 		UserWrapper user = null;
 
-		String restURLParameters = "GetActiveUser?me=" + userName;
+		String restURLParameters = "GetActiveUser?me=" + sessionIDString;
 
 		String responseContentObject = getRESTObjectListString(
 				restURLParameters, pRESTSERVER_IP, pRESTSERVER_PORT);
@@ -548,7 +548,7 @@ public class RESTModul {
 	 */
 	public static List<PaidOrdersWrapper> getRESTPaidOrdersList(
 			String pRESTSERVER_IP, int pRESTSERVER_PORT) {
-		List<PaidOrdersWrapper> paidOrderssList = null;
+		List<PaidOrdersWrapper> paidOrdersList = null;
 
 		String restURLParameters = "getLookupReceipts";
 
@@ -564,13 +564,13 @@ public class RESTModul {
 		reader.setLenient(true);
 
 		try {
-			paidOrderssList = new Gson().fromJson(reader,
+			paidOrdersList = new Gson().fromJson(reader,
 					new TypeToken<List<PaidOrdersWrapper>>() {
 					}.getType());
 		} catch (Exception ex) {
 		}
 
-		return paidOrderssList;
+		return paidOrdersList;
 	}
 
 	/**
@@ -604,13 +604,13 @@ public class RESTModul {
 	}
 
 	/**
-	 * Posts the level as JSON to SelectLevel for the given user. Null inputs return null before
+	 * Posts the level as JSON to SelectLevel for the given session. Null inputs return null before
 	 * any request is made. A request that fails before a reply is read returns the empty string.
 	 */
 	public static String setRESTSessionsLevel(LevelWrapper sessionLevelWrapper,
-			String myUserName, String RESTSERVER_IP, int RESTSERVER_PORT) {
+			String sessionIDString, String RESTSERVER_IP, int RESTSERVER_PORT) {
 
-		if (myUserName == null) {
+		if (sessionIDString == null) {
 			return null;
 		}
 
@@ -621,7 +621,7 @@ public class RESTModul {
 		// Convert java object to JSON format,
 		// and returned as JSON formatted string
 		String requestBody = new Gson().toJson(sessionLevelWrapper);
-		String restURLParameters = "SelectLevel?me=" + myUserName;
+		String restURLParameters = "SelectLevel?me=" + sessionIDString;
 
 		String REST_SERVICE_Url = "http://" + RESTSERVER_IP + ":"
 				+ RESTSERVER_PORT + "/" + restURLParameters;
@@ -663,9 +663,9 @@ public class RESTModul {
 	 * Same contract as setRESTSessionsLevel, posted to SelectLevelDetail.
 	 */
 	public static String setRESTSessionsLevelDetail(LevelDetailWrapper sessionLevelDetailWrapper,
-			String myUserName, String RESTSERVER_IP, int RESTSERVER_PORT) {
+			String sessionIDString, String RESTSERVER_IP, int RESTSERVER_PORT) {
 
-		if (myUserName == null) {
+		if (sessionIDString == null) {
 			return null;
 		}
 
@@ -676,7 +676,7 @@ public class RESTModul {
 		// Convert java object to JSON format,
 		// and returned as JSON formatted string
 		String requestBody = new Gson().toJson(sessionLevelDetailWrapper);
-		String restURLParameters = "SelectLevelDetail?me=" + myUserName;
+		String restURLParameters = "SelectLevelDetail?me=" + sessionIDString;
 
 		String REST_SERVICE_Url = "http://" + RESTSERVER_IP + ":"
 				+ RESTSERVER_PORT + "/" + restURLParameters;
@@ -714,10 +714,10 @@ public class RESTModul {
 	 * string when the request throws before a reply is read.
 	 */
 	public static String saveCompositeOrderREST(
-			CompositeOrderWrapper myCompositeOrder, String myUserName,
+			CompositeOrderWrapper myCompositeOrder, String sessionIDString,
 			String RESTSERVER_IP, int RESTSERVER_PORT) {
 
-		if (myUserName == null) {
+		if (sessionIDString == null) {
 			return null;
 		}
 
@@ -729,7 +729,7 @@ public class RESTModul {
 		// and returned as JSON formatted string
 		String requestBody = new Gson().toJson(myCompositeOrder);
 
-		String restURLParameters = "SaveCompositeOrder?me=" + myUserName;
+		String restURLParameters = "SaveCompositeOrder?me=" + sessionIDString;
 
 		String REST_SERVICE_Url = "http://" + RESTSERVER_IP + ":"
 				+ RESTSERVER_PORT + "/" + restURLParameters;
@@ -764,14 +764,14 @@ public class RESTModul {
 	}
 
 	/**
-	 * Posts a single product order to SelectProduct for the user. It follows the same null and
+	 * Posts a single product order to SelectProduct for the session. It follows the same null and
 	 * empty-string rules as the other POST calls.
 	 */
 	public static String addCompositeOrderREST(
-			ProductOrderWrapper myProductOrder, String myUserName,
+			ProductOrderWrapper myProductOrder, String sessionIDString,
 			String RESTSERVER_IP, int RESTSERVER_PORT) {
 
-		if (myUserName == null) {
+		if (sessionIDString == null) {
 			return null;
 		}
 
@@ -783,7 +783,7 @@ public class RESTModul {
 		// and returned as JSON formatted string
 		String requestBody = new Gson().toJson(myProductOrder);
 
-		String restURLParameters = "SelectProduct?me=" + myUserName;
+		String restURLParameters = "SelectProduct?me=" + sessionIDString;
 
 		String REST_SERVICE_Url = "http://" + RESTSERVER_IP + ":"
 				+ RESTSERVER_PORT + "/" + restURLParameters;
@@ -819,10 +819,10 @@ public class RESTModul {
 	/**
 	 * Shortcut that sets noPrint to true and both the allowance and shipment flags to false.
 	 */
-	public static String sendBonREST(Bon bonWrapper, String myUserName,
+	public static String sendBonREST(Bon bon, String sessionIDString,
 			String RESTSERVER_IP, int RESTSERVER_PORT) {
 
-		return sendBonREST(bonWrapper, myUserName, RESTSERVER_IP,
+		return sendBonREST(bon, sessionIDString, RESTSERVER_IP,
 				RESTSERVER_PORT, true, false, false);
 	}
 
@@ -830,19 +830,19 @@ public class RESTModul {
 	 * Converts the Bon to a ReceiptWrapper and posts it to ExecuteReceipt. As with the level
 	 * calls, the reply is stripped of "null" text and double quotes.
 	 */
-	public static String sendBonREST(Bon bonWrapper, String myUserName,
+	public static String sendBonREST(Bon bon, String sessionIDString,
 			String RESTSERVER_IP, int RESTSERVER_PORT, boolean noPrint,
 			boolean allowanceReceipt, boolean shipmentReceipt) {
 
-		if (myUserName == null) {
+		if (sessionIDString == null) {
 			return null;
 		}
 
-		if (bonWrapper == null) {
+		if (bon == null) {
 			return null;
 		}
 
-		ReceiptWrapper receiptWrapper = getReceiptWrapperFromBon(bonWrapper,
+		ReceiptWrapper receiptWrapper = getReceiptWrapperFromBon(bon,
 				noPrint, allowanceReceipt, shipmentReceipt);
 
 		// Serialization happens after conversion, so the JSON carries ReceiptWrapper fields, not
@@ -851,7 +851,7 @@ public class RESTModul {
 		// Convert java object to JSON format,
 		// and returned as JSON formatted string
 
-		String restURLParameters = "ExecuteReceipt?me=" + myUserName;
+		String restURLParameters = "ExecuteReceipt?me=" + sessionIDString;
 
 		String REST_SERVICE_Url = "http://" + RESTSERVER_IP + ":"
 				+ RESTSERVER_PORT + "/" + restURLParameters;
@@ -887,22 +887,22 @@ public class RESTModul {
 	/**
 	 * Builds the receipt body. The Bon becomes paid orders, then the REST wrapper, and the three
 	 * flags plus the customer's shipping address are copied over. There is no null check on
-	 * bonWrapper here; sendBonREST does that for its own callers.
+	 * bon here; sendBonREST does that for its own callers.
 	 */
-	public static ReceiptWrapper getReceiptWrapperFromBon(Bon bonWrapper,
+	public static ReceiptWrapper getReceiptWrapperFromBon(Bon bon,
 			boolean noPrint, boolean allowanceReceipt, boolean shipmentReceipt) {
 		ReceiptWrapper receiptWrapper = new ReceiptWrapper();
 
 		PaidOrdersWrapper paidOrdersWrapper = RESTWrapperBeansConverter
 				.convertPaidOrdersToPaidOrdersWrapper(ProductOrderItemConverter
-						.convertBonToPaidOrders(bonWrapper));
+						.convertBonToPaidOrders(bon));
 
 		receiptWrapper.setOrder(paidOrdersWrapper);
 
 		receiptWrapper.setNoPrint(noPrint);
 		receiptWrapper.setAllowanceReceipt(allowanceReceipt);
 		receiptWrapper.setShipmentReceipt(shipmentReceipt);
-		receiptWrapper.setShipmentAddress(bonWrapper.getCustomerShippingAdress());
+		receiptWrapper.setShipmentAddress(bon.getCustomerShippingAdress());
 
 		return receiptWrapper;
 
