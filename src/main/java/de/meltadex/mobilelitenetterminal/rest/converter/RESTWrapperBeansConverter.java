@@ -228,10 +228,10 @@ public class RESTWrapperBeansConverter {
 	 */
 	public static ParkingSession convertLevelDetailWrapperToParkingSession(final LevelDetailWrapper levelDetailWrapper){
 		ParkingSession parkingSession = new ParkingSession();
-		// The "0 +" keeps the id numeric. In contrast, the "" + on name and colour turns a null
-		// value into the four-character text "null" instead of passing null on.
-		parkingSession.setParkingSessionId(	0 +levelDetailWrapper.getId());
-		parkingSession.setParkingSessionLevelId(0+levelDetailWrapper.getLevelId());
+		// The "" + on name and colour turns a null value into the four-character text "null"
+		// instead of passing null on.
+		parkingSession.setParkingSessionId(levelDetailWrapper.getId());
+		parkingSession.setParkingSessionLevelId(levelDetailWrapper.getLevelId());
 		parkingSession.setParkingSessionName(""+levelDetailWrapper.getName());
 		parkingSession.setParkingSessionColor(""+levelDetailWrapper.getColorString());
 		return parkingSession;
@@ -243,8 +243,8 @@ public class RESTWrapperBeansConverter {
 	 */
 	public static LevelDetailWrapper convertParkingSessionToLevelDetailWrapper(final ParkingSession parkingSession){
 		LevelDetailWrapper levelDetailWrapper = new LevelDetailWrapper();
-		levelDetailWrapper.setId(0+parkingSession.getParkingSessionId());
-		levelDetailWrapper.setLevelId(0+parkingSession.getParkingSessionLevelId());
+		levelDetailWrapper.setId(parkingSession.getParkingSessionId());
+		levelDetailWrapper.setLevelId(parkingSession.getParkingSessionLevelId());
 		levelDetailWrapper.setName(""+parkingSession.getParkingSessionName());
 		// The session name goes into both name and description. Only the name gets the "" +
 		// conversion, so a null name becomes "null" there but stays null in the description.
@@ -375,21 +375,21 @@ public class RESTWrapperBeansConverter {
 		product.setProductPrice(productWrapper.getPrice());
 	
 		// calculate % discount
-		float onePerscent = 0.0f;
+		float onePercent = 0.0f;
 		// The wrapper carries a happy-hour price, but Product stores a maximum discount in whole
 		// percent: (price - happyHourPrice) / (price / 100). A happy-hour price of zero or less
 		// leaves one percent at 0, which skips the division below and yields 0.
 		if(productWrapper.getHappyHourPrice()>0f){
-			onePerscent = productWrapper.getPrice()/100f;
+			onePercent = productWrapper.getPrice()/100f;
 		} 
 		// Worked example: price 10.00 and happy-hour price 7.50 give one percent 0.10 and a
 		// difference of 2.50, so the discount is 25.
 		int maxDiscountPercentage = 0;
 		float valueDiff = (productWrapper.getPrice() - productWrapper.getHappyHourPrice());
-		if(onePerscent > 0){
+		if(onePercent > 0){
 			// The int cast truncates. Price 3.00 and happy-hour price 2.00 give 1.00 / 0.03 =
 			// 33.33, which is stored as 33.
-			maxDiscountPercentage = (int) (valueDiff / onePerscent);
+			maxDiscountPercentage = (int) (valueDiff / onePercent);
 		} 
 		// A happy-hour price above the price gives a negative result and is clamped to 0. For
 		// example, price 5.00 and happy-hour price 6.00 give -20, then 0. A zero or negative price
@@ -557,11 +557,11 @@ public class RESTWrapperBeansConverter {
 		}
 		
 		ArrayList<BarcodeFormatField> barcodeFormatFieldList = new ArrayList<BarcodeFormatField>();
-		BarcodeFormatFieldsWrapper barcodeFormatFIeldsWrapper = null;
+		BarcodeFormatFieldsWrapper barcodeFormatFieldsWrapper = null;
 		for(int i=0;i< barcodeFormatFieldsListWrapper.size();i++){
-			barcodeFormatFIeldsWrapper = barcodeFormatFieldsListWrapper.get(i);
-			if(barcodeFormatFIeldsWrapper!=null){
-				BarcodeFormatField barcodeFormatField = convertBarcodeFormatFieldWrapperToBarcodeFormatField(barcodeFormatFIeldsWrapper);
+			barcodeFormatFieldsWrapper = barcodeFormatFieldsListWrapper.get(i);
+			if(barcodeFormatFieldsWrapper!=null){
+				BarcodeFormatField barcodeFormatField = convertBarcodeFormatFieldWrapperToBarcodeFormatField(barcodeFormatFieldsWrapper);
 				if(barcodeFormatField!=null){
 					barcodeFormatFieldList.add(barcodeFormatField);
 				}
@@ -574,13 +574,13 @@ public class RESTWrapperBeansConverter {
 	/**
 	 * convert BarcodeFormatFieldsWrapper to BarcodeFormatField
 	 */
-	public static BarcodeFormatField convertBarcodeFormatFieldWrapperToBarcodeFormatField(final BarcodeFormatFieldsWrapper barcodeFormatFIeldsWrapper){
+	public static BarcodeFormatField convertBarcodeFormatFieldWrapperToBarcodeFormatField(final BarcodeFormatFieldsWrapper barcodeFormatFieldsWrapper){
 		BarcodeFormatField barcodeFormatField = new BarcodeFormatField();
-		barcodeFormatField.setId(barcodeFormatFIeldsWrapper.getId());
-		barcodeFormatField.setBarcodeFormatID(barcodeFormatFIeldsWrapper.getBarcodeFormatId());
-		barcodeFormatField.setBarcodeFormatFieldTyp(barcodeFormatFIeldsWrapper.getBarcodeFormatFieldTyp());
-		barcodeFormatField.setBarcodeFormatFieldStart(barcodeFormatFIeldsWrapper.getBarcodeFormatFieldStart());
-		barcodeFormatField.setBarcodeFormatFieldStop(barcodeFormatFIeldsWrapper.getBarcodeFormatFieldStop());
+		barcodeFormatField.setId(barcodeFormatFieldsWrapper.getId());
+		barcodeFormatField.setBarcodeFormatID(barcodeFormatFieldsWrapper.getBarcodeFormatId());
+		barcodeFormatField.setBarcodeFormatFieldTyp(barcodeFormatFieldsWrapper.getBarcodeFormatFieldTyp());
+		barcodeFormatField.setBarcodeFormatFieldStart(barcodeFormatFieldsWrapper.getBarcodeFormatFieldStart());
+		barcodeFormatField.setBarcodeFormatFieldStop(barcodeFormatFieldsWrapper.getBarcodeFormatFieldStop());
 		return barcodeFormatField;
 	}
 	
@@ -693,60 +693,60 @@ public class RESTWrapperBeansConverter {
 	/**
 	 * Convert CompositeOrderItem to ReturnedOrderItemWrapper
 	 */
-	public static ReturnedOrderItemWrapper convertCompositeOrderItemToReturnedOrderItemWrapper(final CompositeOrderItem compositeOrderItem, int andminUserId, String andminUserName, String andminComment){
-		ReturnedOrderItemWrapper returneOrderItemWrapper = new ReturnedOrderItemWrapper();
+	public static ReturnedOrderItemWrapper convertCompositeOrderItemToReturnedOrderItemWrapper(final CompositeOrderItem compositeOrderItem, int adminUserId, String adminUserName, String adminComment){
+		ReturnedOrderItemWrapper returnedOrderItemWrapper = new ReturnedOrderItemWrapper();
 		
-		returneOrderItemWrapper.setId(compositeOrderItem.getId());
-		returneOrderItemWrapper.setItemIdName(compositeOrderItem.getItemIdName());
-		returneOrderItemWrapper.setLevelDetailId(compositeOrderItem.getSessionId());
+		returnedOrderItemWrapper.setId(compositeOrderItem.getId());
+		returnedOrderItemWrapper.setItemIdName(compositeOrderItem.getItemIdName());
+		returnedOrderItemWrapper.setLevelDetailId(compositeOrderItem.getSessionId());
 		// The level detail name is looked up by session id. If no parking session matches, only
 		// the id is sent.
 		ParkingSession parkingSession = ParkingSessionsModul.getParkingSessionById(compositeOrderItem.getSessionId());
 		if(parkingSession!=null){
-			returneOrderItemWrapper.setLevelDetailName(parkingSession.getParkingSessionName());
+			returnedOrderItemWrapper.setLevelDetailName(parkingSession.getParkingSessionName());
 		}
-		returneOrderItemWrapper.setUserId(compositeOrderItem.getUserId());
-		returneOrderItemWrapper.setUserName(compositeOrderItem.getUserName());
+		returnedOrderItemWrapper.setUserId(compositeOrderItem.getUserId());
+		returnedOrderItemWrapper.setUserName(compositeOrderItem.getUserName());
 		
 		// The reversal user and comment come from the parameters. The item's own user stays as the
 		// original ordering user.
-		returneOrderItemWrapper.setReversalUserId(andminUserId);
-		returneOrderItemWrapper.setReversalUserName(andminUserName);
+		returnedOrderItemWrapper.setReversalUserId(adminUserId);
+		returnedOrderItemWrapper.setReversalUserName(adminUserName);
 		
-		returneOrderItemWrapper.setProductId(compositeOrderItem.getProductId());
-		returneOrderItemWrapper.setProductPlu(compositeOrderItem.getProductPLU());
-		returneOrderItemWrapper.setProductName(compositeOrderItem.getProductName());
-		returneOrderItemWrapper.setProductCount(compositeOrderItem.getProductCount());
-		returneOrderItemWrapper.setProductPrice(compositeOrderItem.getProductPrice());
-		returneOrderItemWrapper.setProductDiscount(compositeOrderItem.getProductDiscount());
-		returneOrderItemWrapper.setProductTax(compositeOrderItem.getProductTax());
+		returnedOrderItemWrapper.setProductId(compositeOrderItem.getProductId());
+		returnedOrderItemWrapper.setProductPlu(compositeOrderItem.getProductPLU());
+		returnedOrderItemWrapper.setProductName(compositeOrderItem.getProductName());
+		returnedOrderItemWrapper.setProductCount(compositeOrderItem.getProductCount());
+		returnedOrderItemWrapper.setProductPrice(compositeOrderItem.getProductPrice());
+		returnedOrderItemWrapper.setProductDiscount(compositeOrderItem.getProductDiscount());
+		returnedOrderItemWrapper.setProductTax(compositeOrderItem.getProductTax());
 		// The original order date is kept as milliseconds, while the reversal date is taken at
 		// conversion time. A null item date throws NullPointerException.
-		returneOrderItemWrapper.setDate(compositeOrderItem.getDate().getTime());
-		returneOrderItemWrapper.setReversalDate(DateUtils.getNowTimeStamp());
-		returneOrderItemWrapper.setProductCategorieId(compositeOrderItem.getProductCategorieId());
+		returnedOrderItemWrapper.setDate(compositeOrderItem.getDate().getTime());
+		returnedOrderItemWrapper.setReversalDate(DateUtils.getNowTimeStamp());
+		returnedOrderItemWrapper.setProductCategorieId(compositeOrderItem.getProductCategorieId());
 		
 		// The discount flag is set only for a discount above 0. Otherwise it keeps whatever
 		// default the wrapper has.
 		if(compositeOrderItem.getProductDiscount()>0){
-			returneOrderItemWrapper.setIsDiscounted(true);
+			returnedOrderItemWrapper.setIsDiscounted(true);
 		}
 		
 		// Happy hour is always false, and seat and course are always 0, for returned items built
 		// here.
-		returneOrderItemWrapper.setIsHappyHour(false);
-		returneOrderItemWrapper.setComment(compositeOrderItem.getComment());
-		returneOrderItemWrapper.setReversalComment(andminComment);
-		returneOrderItemWrapper.setSeat(0);
-		returneOrderItemWrapper.setCourse(0);
+		returnedOrderItemWrapper.setIsHappyHour(false);
+		returnedOrderItemWrapper.setComment(compositeOrderItem.getComment());
+		returnedOrderItemWrapper.setReversalComment(adminComment);
+		returnedOrderItemWrapper.setSeat(0);
+		returnedOrderItemWrapper.setCourse(0);
 		
 		// An item counts as an instant reversal unless its saldo-printed flag is set, in which
 		// case the flag is turned off.
-		returneOrderItemWrapper.setIsInstantReversal(true);
+		returnedOrderItemWrapper.setIsInstantReversal(true);
 		if(compositeOrderItem.isPrintSaldo()){
-			returneOrderItemWrapper.setIsInstantReversal(false);
+			returnedOrderItemWrapper.setIsInstantReversal(false);
 		}
-		return returneOrderItemWrapper;
+		return returnedOrderItemWrapper;
 	}
 	
 	
@@ -1189,18 +1189,18 @@ public class RESTWrapperBeansConverter {
 	/**
 	 * convert PaidOrdersWrapper list to PaidOrders list
 	 */
-	public static ArrayList<PaidOrders> convertPaidOrdersWrapperListToPaidOrdersList(final List<PaidOrdersWrapper> paidOrderssListWrapper){
+	public static ArrayList<PaidOrders> convertPaidOrdersWrapperListToPaidOrdersList(final List<PaidOrdersWrapper> paidOrdersListWrapper){
 		
 		// An empty list yields null, not an empty list. Null entries are skipped, and order is
 		// kept.
-		if(paidOrderssListWrapper.size()==0){
+		if(paidOrdersListWrapper.size()==0){
 			return null;
 		}
 		
 		ArrayList<PaidOrders> paidOrdersList = new ArrayList<PaidOrders>();
 		PaidOrdersWrapper paidOrdersWrapper = null;
-		for(int i=0; i< paidOrderssListWrapper.size();i++){
-			paidOrdersWrapper = paidOrderssListWrapper.get(i);
+		for(int i=0; i< paidOrdersListWrapper.size();i++){
+			paidOrdersWrapper = paidOrdersListWrapper.get(i);
 			if(paidOrdersWrapper!=null){
 				PaidOrders paidOrders = convertPaidOrdersWrapperToPaidOrders(paidOrdersWrapper);
 				if(paidOrders!=null){
@@ -1253,46 +1253,46 @@ public class RESTWrapperBeansConverter {
 	/**
 	 * convert LastPaidOrderWrapper to PaidOrders
 	 */
-		public static PaidOrders convertLastPaidOrderWrapperToPaidOrders(final LastPaidOrderWrapper paidOrdersWrapper){
+		public static PaidOrders convertLastPaidOrderWrapperToPaidOrders(final LastPaidOrderWrapper lastPaidOrderWrapper){
 			PaidOrders paidOrders = new PaidOrders();
-			paidOrders.setId(paidOrdersWrapper.getId());
-			paidOrders.setBonNumber(paidOrdersWrapper.getReceiptNumber());
-			paidOrders.setPaymentOrdersNumber(paidOrdersWrapper.getPaymentOrdersNumber());
-			paidOrders.setPaymentMode(paidOrdersWrapper.getPaymentMode());
-			paidOrders.setTableId(paidOrdersWrapper.getLevelDetailId());
-			paidOrders.setTableName(paidOrdersWrapper.getLevelDetailText());
-			paidOrders.setTableText(paidOrdersWrapper.getLevelDetailText());
-			paidOrders.setCustomerDiscount(paidOrdersWrapper.getCustomerDiscount());
-			paidOrders.setCustomerText(paidOrdersWrapper.getCustomerText());
-			paidOrders.setCustomerNumber(paidOrdersWrapper.getCustomerNumber());
-			paidOrders.setPersonalId(paidOrdersWrapper.getPersonnelId());
-			paidOrders.setPersonalName(paidOrdersWrapper.getPersonnelName());
+			paidOrders.setId(lastPaidOrderWrapper.getId());
+			paidOrders.setBonNumber(lastPaidOrderWrapper.getReceiptNumber());
+			paidOrders.setPaymentOrdersNumber(lastPaidOrderWrapper.getPaymentOrdersNumber());
+			paidOrders.setPaymentMode(lastPaidOrderWrapper.getPaymentMode());
+			paidOrders.setTableId(lastPaidOrderWrapper.getLevelDetailId());
+			paidOrders.setTableName(lastPaidOrderWrapper.getLevelDetailText());
+			paidOrders.setTableText(lastPaidOrderWrapper.getLevelDetailText());
+			paidOrders.setCustomerDiscount(lastPaidOrderWrapper.getCustomerDiscount());
+			paidOrders.setCustomerText(lastPaidOrderWrapper.getCustomerText());
+			paidOrders.setCustomerNumber(lastPaidOrderWrapper.getCustomerNumber());
+			paidOrders.setPersonalId(lastPaidOrderWrapper.getPersonnelId());
+			paidOrders.setPersonalName(lastPaidOrderWrapper.getPersonnelName());
 			// The millisecond timestamp becomes a Date, as in the plain paid-order converter.
-			paidOrders.setDate(new Date(paidOrdersWrapper.getDate()));
-			paidOrders.setSumm(paidOrdersWrapper.getSumm());
-		    paidOrders.setPaid(paidOrdersWrapper.isPaid());
-		    paidOrders.setCustomerShippingAdress(paidOrdersWrapper.getShippingAdress());
-		    paidOrders.setOrderMode(paidOrdersWrapper.getOrderMode());
-		    paidOrders.setGivenMoney(paidOrdersWrapper.getMoneyGiven());
-		    paidOrders.setDrinkMoney(paidOrdersWrapper.getTippingMoney());
-		    paidOrders.setBackMoney(paidOrdersWrapper.getReturnMoney());
-		    paidOrders.setInputMoney(paidOrdersWrapper.getInputMoney());
-		    paidOrders.setOutputMoney(paidOrdersWrapper.getOutputMoney());
-		    paidOrders.setComment(paidOrdersWrapper.getComment());
-		    paidOrders.setDeviceId(paidOrdersWrapper.getDeviceId());
+			paidOrders.setDate(new Date(lastPaidOrderWrapper.getDate()));
+			paidOrders.setSumm(lastPaidOrderWrapper.getSumm());
+		    paidOrders.setPaid(lastPaidOrderWrapper.isPaid());
+		    paidOrders.setCustomerShippingAdress(lastPaidOrderWrapper.getShippingAdress());
+		    paidOrders.setOrderMode(lastPaidOrderWrapper.getOrderMode());
+		    paidOrders.setGivenMoney(lastPaidOrderWrapper.getMoneyGiven());
+		    paidOrders.setDrinkMoney(lastPaidOrderWrapper.getTippingMoney());
+		    paidOrders.setBackMoney(lastPaidOrderWrapper.getReturnMoney());
+		    paidOrders.setInputMoney(lastPaidOrderWrapper.getInputMoney());
+		    paidOrders.setOutputMoney(lastPaidOrderWrapper.getOutputMoney());
+		    paidOrders.setComment(lastPaidOrderWrapper.getComment());
+		    paidOrders.setDeviceId(lastPaidOrderWrapper.getDeviceId());
 			paidOrders.setServerReadSuccesfull(true);
-			paidOrders.setReceiptsSignature(paidOrdersWrapper.getReceiptsSignature());
+			paidOrders.setReceiptsSignature(lastPaidOrderWrapper.getReceiptsSignature());
 			// Beyond the plain paid-order conversion, this variant also copies the secure element
 			// fields and the transaction data, which convertPaidOrdersWrapperToPaidOrders leaves
 			// unset.
-			paidOrders.setSecureElementClient(paidOrdersWrapper.getSecureElementClient());
-			paidOrders.setSecureElementSequence(paidOrdersWrapper.getSecureElementSequence());
-			paidOrders.setSecureElementCounter(paidOrdersWrapper.getSecureElementCounter());
-			paidOrders.setSecureElementSerial(paidOrdersWrapper.getSecureElementSerial());
-			paidOrders.setSecureElementLogTime(paidOrdersWrapper.getSecureElementLogTime());
-			paidOrders.setSecureElementStartTime(paidOrdersWrapper.getSecureElementStartTime());
-			paidOrders.setSecureElementEndTime(paidOrdersWrapper.getSecureElementEndTime());
-			paidOrders.setTransactionData(paidOrdersWrapper.getTransactionData());
+			paidOrders.setSecureElementClient(lastPaidOrderWrapper.getSecureElementClient());
+			paidOrders.setSecureElementSequence(lastPaidOrderWrapper.getSecureElementSequence());
+			paidOrders.setSecureElementCounter(lastPaidOrderWrapper.getSecureElementCounter());
+			paidOrders.setSecureElementSerial(lastPaidOrderWrapper.getSecureElementSerial());
+			paidOrders.setSecureElementLogTime(lastPaidOrderWrapper.getSecureElementLogTime());
+			paidOrders.setSecureElementStartTime(lastPaidOrderWrapper.getSecureElementStartTime());
+			paidOrders.setSecureElementEndTime(lastPaidOrderWrapper.getSecureElementEndTime());
+			paidOrders.setTransactionData(lastPaidOrderWrapper.getTransactionData());
 			return paidOrders;
 		}
 		
