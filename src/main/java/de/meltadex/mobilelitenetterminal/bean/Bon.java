@@ -104,7 +104,7 @@ public class Bon extends PaidOrders implements Serializable {
 
 		int size = bonItems.size();
 
-		boolean printTax = false;
+		boolean withoutTax = false;
 
 		int productTaxId = Config.PRODUCT_TAX_ID_DEFAULT_VALUE;
 		float productTax = Config.PRODUCT_TAX_DEFAULT_VALUE;
@@ -118,71 +118,71 @@ public class Bon extends PaidOrders implements Serializable {
 
 		for (int i = 0; i < size; i++) {
 			try {
-				SoldProduct SoldProduct = bonItems.get(i);
-				if (SoldProduct == null) {
+				SoldProduct soldProduct = bonItems.get(i);
+				if (soldProduct == null) {
 					continue;
 				}
 
-				tempTotalProductsCount = tempTotalProductsCount + SoldProduct.getProductCount();
+				tempTotalProductsCount = tempTotalProductsCount + soldProduct.getProductCount();
 
 				// Discount per position is the unit price minus the discounted price, times the
 				// count; (5.00 - 4.50) * 2 = 1.00.
-				float pricePerPostionDiscount = ((SoldProduct.getProductPrice() - SoldProduct.getProductPriceWithDiscount()) * SoldProduct
+				float pricePerPostionDiscount = ((soldProduct.getProductPrice() - soldProduct.getProductPriceWithDiscount()) * soldProduct
 						.getProductCount());
 
 				tempTotalDiscount = tempTotalDiscount + pricePerPostionDiscount;
 
-				float productPriceWithCount = SoldProduct.getProductPriceWithDiscount() * SoldProduct.getProductCount();
+				float productPriceWithCount = soldProduct.getProductPriceWithDiscount() * soldProduct.getProductCount();
 				tempTotalPrice = tempTotalPrice + productPriceWithCount;
 
 				// Ein- und Auszahlungen werden ohne Steueranteil gebucht
 				if ((getInputMoney() > 0) || (getOutputMoney() > 0)) {
 					// Marking the item as static tax here keeps the orderMode 1 branch below from
 					// overwriting its rate.
-					printTax = true;
-					SoldProduct.setStaticTax(true);
+					withoutTax = true;
+					soldProduct.setStaticTax(true);
 				} else {
-					printTax = false;
+					withoutTax = false;
 				}
 
 				/*
 				 * Im Autorisierungsmodus (orderMode 1) erhalten alle nicht statisch
 				 * besteuerten Produkte den Standard-Steuersatz der Konfiguration
 				 */
-				if (!SoldProduct.isStaticTax()) {
+				if (!soldProduct.isStaticTax()) {
 					if (getOrderMode() == 1) {
-						SoldProduct.setProductTax(productTax);
-						SoldProduct.setProductTaxId(productTaxId);
-						bonItems.set(i, SoldProduct);
+						soldProduct.setProductTax(productTax);
+						soldProduct.setProductTaxId(productTaxId);
+						bonItems.set(i, soldProduct);
 					}
 				}
 
 				// The entry for this rate must already exist (see setBonTaxProductsList). For an
 				// unknown rate the exception is caught, so the item still counts in the totals but
 				// in no tax group.
-				BonTaxProducts editTax = taxProducts.get("" + SoldProduct.getProductTax());
+				BonTaxProducts editTax = taxProducts.get("" + soldProduct.getProductTax());
 
-				float currentTax = SoldProduct.getProductTax();
+				float currentTax = soldProduct.getProductTax();
 
 				// Gross prices include tax, so the tax share is gross / (100 + rate) * rate. For
 				// example, 11.90 at 19 gives 1.90 tax and 10.00 net.
 				float productTaxCount = productPriceWithCount / (currentTax + 100) * currentTax;
-				if (printTax) {
+				if (withoutTax) {
 					productTaxCount = 0;
 				}
-				float pricePerUnitNetto = productPriceWithCount - productTaxCount;
+				float priceNettoWithCount = productPriceWithCount - productTaxCount;
 
 				// Rounding to three decimals happens after net is derived, so net comes from the
 				// unrounded values.
 				productTaxCount = ParserUtils.roundFloat(productTaxCount, 3);
-				pricePerUnitNetto = ParserUtils.roundFloat(pricePerUnitNetto, 3);
+				priceNettoWithCount = ParserUtils.roundFloat(priceNettoWithCount, 3);
 				productPriceWithCount = ParserUtils.roundFloat(productPriceWithCount, 3);
 
 				editTax.setTotalBrutto(editTax.getTotalBrutto() + productPriceWithCount);
 				editTax.setTotalAbsoluteTax(editTax.getTotalAbsoluteTax() + productTaxCount);
-				editTax.setTotalNetto(editTax.getTotalNetto() + pricePerUnitNetto);
+				editTax.setTotalNetto(editTax.getTotalNetto() + priceNettoWithCount);
 
-				taxProducts.put("" + SoldProduct.getProductTax(), editTax);
+				taxProducts.put("" + soldProduct.getProductTax(), editTax);
 			} catch (Exception e) {
 			}
 		}
