@@ -176,12 +176,12 @@ public class BarcodeFormat implements Serializable {
             return result;
         }
         for (int i = 0; i < barcodeFormatFieldsList.size(); i++) {
-            BarcodeFormatField barcodeFormatFields = barcodeFormatFieldsList
+            BarcodeFormatField barcodeFormatField = barcodeFormatFieldsList
                     .get(i);
-            if (barcodeFormatFields == null) {
+            if (barcodeFormatField == null) {
                 continue;
             }
-            if (barcodeFormatFields.getBarcodeFormatFieldTyp() != TYP_PREIS) {
+            if (barcodeFormatField.getBarcodeFormatFieldTyp() != TYP_PREIS) {
                 continue;
             }
             // A null or too short barcode, or a field that cannot be parsed, falls through to the
@@ -190,11 +190,11 @@ public class BarcodeFormat implements Serializable {
             // 12.
             try {
                 String priceStr = barcodeValue.substring(
-                        barcodeFormatFields.getBarcodeFormatFieldStart() - 1,
-                        barcodeFormatFields.getBarcodeFormatFieldStop());
-                float priceInt = ParserUtils.getFloatFromString(priceStr);
+                        barcodeFormatField.getBarcodeFormatFieldStart() - 1,
+                        barcodeFormatField.getBarcodeFormatFieldStop());
+                float priceCents = ParserUtils.getFloatFromString(priceStr);
                 // The field holds cents, so a field value of 1250 yields 12.50.
-                result = priceInt / 100f;
+                result = priceCents / 100f;
                 return result;
             } catch (Exception e) {
 

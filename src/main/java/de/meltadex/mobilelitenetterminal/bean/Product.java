@@ -306,15 +306,15 @@ public class Product implements Serializable, Comparable<Product>, Cloneable{
 	 * stable sort such as Collections.sort keeps those products in their existing order.
 	 */
 	@Override
-	public int compareTo(Product currentObject) {
+	public int compareTo(Product product) {
 		int result = 0;
-		if (currentObject == null) {
+		if (product == null) {
 			return 0;
-		} else if (currentObject.getProductSortIndex() == productSortIndex) {
+		} else if (product.getProductSortIndex() == productSortIndex) {
 			return 0;
-		} else if (currentObject.getProductSortIndex() > productSortIndex) {
+		} else if (product.getProductSortIndex() > productSortIndex) {
 			result = -1;
-		} else if (currentObject.getProductSortIndex() < productSortIndex) {
+		} else if (product.getProductSortIndex() < productSortIndex) {
 			result = 1;
 		}
 		return result;
