@@ -64,8 +64,6 @@ public class ParkingSession implements Serializable, ToCSV{
 	public String toCSV() {
 		String csvSeparater = Constants.CSV_SEPARATER;
 
-		String lineEnd = Constants.LINE_END;
-
 		String result = "";
 
 		// The row holds id, name and color, each followed by the separator, so it always ends with

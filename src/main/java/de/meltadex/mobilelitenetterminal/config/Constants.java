@@ -697,13 +697,12 @@ public class Constants
 
       String appName = StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT,
               R.string.config_file_comment);
-      String comm = appName;
 
       String propertiesFileName = Constants.BASE_DIR_PATH + Constants.SETTINGS_DIR + File.separator +
               Constants.PROPERTYS_FILE_NAME;
 
       FileOutputStream fileOutputStream = new FileOutputStream(propertiesFileName);
-      properties.store(fileOutputStream, comm);
+      properties.store(fileOutputStream, appName);
 
       fileOutputStream.close();
 
@@ -789,7 +788,7 @@ public class Constants
 
     if ( propValueTmpStr != null )
     {
-      propValueStr = propValueTmpStr.trim().toString();
+      propValueStr = propValueTmpStr.trim();
     }
 
     return propValueStr;
