@@ -1,5 +1,7 @@
 package de.meltadex.mobilelitenetterminal.bean;
 
+import android.view.View;
+
 import de.meltadex.mobilelitenetterminal.config.Constants;
 
 import java.io.Serializable;
@@ -18,7 +20,7 @@ public class ButtonParameter implements Serializable {
     private String buttonText;
     private String buttonTag;
 
-    private int buttonVisible = 0;
+    private int buttonVisible = View.VISIBLE;
     private boolean buttonEnabled = true;
     /**
      * Both colours stay at Constants.COLOR_UNSET unless a constructor or setter sets them.

@@ -1,6 +1,7 @@
 package de.meltadex.mobilelitenetterminal.converter;
 
 import android.graphics.Color;
+import android.view.View;
 
 import de.meltadex.mobilelitenetterminal.bean.ButtonParameter;
 import de.meltadex.mobilelitenetterminal.bean.Categorie;
@@ -36,7 +37,7 @@ public class ButtonParameterConverter {
             buttonParameter.setButtonTextColor(Color.parseColor(Constants.DEFAULT_BUTTON_TEXT_COLOR));
         } catch(Exception e){
         }
-        buttonParameter.setButtonVisible(0);
+        buttonParameter.setButtonVisible(View.VISIBLE);
         return buttonParameter;
     }
 
@@ -62,7 +63,7 @@ public class ButtonParameterConverter {
             buttonParameter.setButtonTextColor(Color.parseColor(Constants.DEFAULT_BUTTON_TEXT_COLOR));
         } catch(Exception e){
         }
-        buttonParameter.setButtonVisible(0);
+        buttonParameter.setButtonVisible(View.VISIBLE);
         return buttonParameter;
     }
 
