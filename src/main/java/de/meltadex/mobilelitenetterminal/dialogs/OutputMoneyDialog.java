@@ -106,7 +106,7 @@ public class OutputMoneyDialog extends BaseDialog {
 
 		// send money output receipt to server; if it is not taken, the dialog stays open and the
 		// drawer stays shut
-		if (RESTInteraktionModul.sendInputOutputReceiptREST(outputReceipt, Constants.SERVER_IP, 8001) == false) {
+		if (RESTInteraktionModul.sendInputOutputReceiptREST(outputReceipt, Constants.SERVER_IP, Constants.REST_SERVER_PORT) == false) {
 			return;
 		}
 

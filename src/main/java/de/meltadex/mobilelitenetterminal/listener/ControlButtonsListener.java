@@ -516,7 +516,7 @@ public class ControlButtonsListener implements View.OnTouchListener  {
 		 */
 		private boolean checkSession(){
    		 
-			if(RESTInteraktionModul.getAktiveUserBySessionID(Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, 8001) != null){
+			if(RESTInteraktionModul.getAktiveUserBySessionID(Constants.AKTIVE_USER_SESSION, Constants.SERVER_IP, Constants.REST_SERVER_PORT) != null){
 				return true;
 			}
 			

@@ -118,9 +118,9 @@ public class CustomerNotesDialogButtonsListener implements View.OnTouchListener 
 			
 			String newCustomerNote = this.parentDialog.newCustomerNote.getEditableText().toString();
 			
-			boolean noMainCards = (newCustomerNote == null || newCustomerNote.equals("")) ? true : false;
+			boolean emptyNote = (newCustomerNote == null || newCustomerNote.equals("")) ? true : false;
 			
-			if (noMainCards){
+			if (emptyNote){
 				return false;
 			}
 				

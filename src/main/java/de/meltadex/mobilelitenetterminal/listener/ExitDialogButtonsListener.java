@@ -31,13 +31,13 @@ public class ExitDialogButtonsListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			TextView vie = (TextView) view;
+			TextView buttonView = (TextView) view;
 
-			if (vie.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
+			if (buttonView.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {
 				parentDialog.dismiss();
 			}
 
-			if (vie.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
+			if (buttonView.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)) {
 				parentDialog.dismiss();
 				activity.Exit();
 			}

@@ -37,20 +37,20 @@ public class ExtendedDevicesManagerDialog_ControlButtonsListener  implements Vie
         // Acts only on finger release. It returns false so the view's own touch handling still
         // runs.
         if (event.getAction()== MotionEvent.ACTION_UP) {
-            TextView vie = (TextView)view;
+            TextView buttonView = (TextView)view;
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_CANCEL_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_CANCEL_BOTTON_TAG)){
                 parentDialog.dismiss();
                 return false;
             }
 
             // Saving keeps the dialog open and only refreshes its inputs.
-            if (vie.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)){
                 saveSelectedDeviceSettings();
                 return false;
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_SELECT_EXTENDED_DEVICE_SETTINGS_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_SELECT_EXTENDED_DEVICE_SETTINGS_BOTTON_TAG)){
 
                 getSelectedDeviceSetting();
             }

@@ -52,16 +52,16 @@ public class FunctionsDialogButtonsListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
 
         if (event.getAction()== MotionEvent.ACTION_UP) {
-            TextView vie = (TextView)view;
+            TextView buttonView = (TextView)view;
 
             // Tags are tested one after another without returning, so every matching block runs.
             // Where a dismiss follows, the next dialog is shown before this one is closed.
-            if (vie.getTag().toString().equals(Constants.CONTROL_TO_CUSTOMER_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_TO_CUSTOMER_BOTTON_TAG)){
                 showCustomerActionsDialog();
                 parentDialog.dismiss();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_PARK_ORDER_ITEMS_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_PARK_ORDER_ITEMS_BOTTON_TAG)){
                 showParkOrderItemsDialog();
                 parentDialog.dismiss();
             }
@@ -69,52 +69,52 @@ public class FunctionsDialogButtonsListener implements View.OnTouchListener {
             // The wait message goes up before the call. The X report passes true, while the Z
             // report has no such argument. Both send the logged user's password to
             // Constants.SERVER_IP on port 8001.
-            if (vie.getTag().toString().equals(Constants.CONTROL_USER_XRESULTS_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_USER_XRESULTS_BOTTON_TAG)){
                 StringsUtil.showAlertMessageFromResource(activity, R.string.xpartpayment_report_wait_message);
-                RESTInteraktionModul.printRESTXPayment(activity.activitysSession.getLoggedUser().getPassword(), Constants.SERVER_IP, 8001, true);
+                RESTInteraktionModul.printRESTXPayment(activity.activitysSession.getLoggedUser().getPassword(), Constants.SERVER_IP, Constants.REST_SERVER_PORT, true);
                 parentDialog.dismiss();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_ZRESULTS_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_ZRESULTS_BOTTON_TAG)){
                 StringsUtil.showAlertMessageFromResource(activity, R.string.zpartpayment_report_wait_message);
-                RESTInteraktionModul.printRESTZPayment(activity.activitysSession.getLoggedUser().getPassword(), Constants.SERVER_IP, 8001);
+                RESTInteraktionModul.printRESTZPayment(activity.activitysSession.getLoggedUser().getPassword(), Constants.SERVER_IP, Constants.REST_SERVER_PORT);
                 parentDialog.dismiss();
             }
 
             // This button only closes this dialog.
-            if (vie.getTag().toString().equals(Constants.CONTROL_FIND_BON_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_FIND_BON_BOTTON_TAG)){
                 parentDialog.dismiss();
             }
 
             // The temporary bon, money, system info and license buttons leave this dialog open.
             // The cash box button closes it inside doOpenCashBox.
-            if (vie.getTag().toString().equals(Constants.CONTROL_TEMPORARY_BON_BUTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_TEMPORARY_BON_BUTTON_TAG)){
                 printTemporaryBon();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_MONEY_INPUT_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_MONEY_INPUT_BOTTON_TAG)){
                 showInputMoneyDialog();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_MONEY_OUTPUT_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_MONEY_OUTPUT_BOTTON_TAG)){
                 showOutputMoneyDialog();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_SYSTEMINFO_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_SYSTEMINFO_BOTTON_TAG)){
                 showSystemInfoDialog();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_OPEN_CASHBOX_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_OPEN_CASHBOX_BOTTON_TAG)){
                 doOpenCashBox();
             }
 
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_SETTINGS_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_SETTINGS_BOTTON_TAG)){
                 showSettingsDialog();
                 parentDialog.dismiss();
             }
 
-            if (vie.getTag().toString().equals(Constants.CONTROL_LIZENZES_MANAGER_BUTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.CONTROL_LIZENZES_MANAGER_BUTTON_TAG)){
                 showLizenzDialog();
             }
 

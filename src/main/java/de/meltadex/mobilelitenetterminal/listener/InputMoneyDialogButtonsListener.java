@@ -40,13 +40,13 @@ public class InputMoneyDialogButtonsListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
 
         if (event.getAction()== MotionEvent.ACTION_UP) {
-            TextView vie = (TextView)view;
+            TextView buttonView = (TextView)view;
 
-            if (vie.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)){
                 parentDialog.dismiss();
             }
 
-            if (vie.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)){
+            if (buttonView.getTag().toString().equals(Constants.KEYBOARD_OK_BOTTON_TAG)){
                 doInputMoney();
             }
         }
@@ -89,7 +89,7 @@ public class InputMoneyDialogButtonsListener implements View.OnTouchListener {
         inputReceipt.setSessionId(Constants.AKTIVE_USER_SESSION);
 
         // send money input receipt to server
-        if(RESTInteraktionModul.sendInputOutputReceiptREST(inputReceipt, Constants.SERVER_IP, 8001) == false){
+        if(RESTInteraktionModul.sendInputOutputReceiptREST(inputReceipt, Constants.SERVER_IP, Constants.REST_SERVER_PORT) == false){
             // If the send fails, the dialog stays open and the drawer stays shut, so the drawer
             // opens only after the server took the receipt.
             return;

@@ -33,18 +33,18 @@ public class KeyboardButtonsListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
 
         if (event.getAction()== MotionEvent.ACTION_UP) {
-            TextView vie = (TextView) view;
+            TextView buttonView = (TextView) view;
             // Read before any handler runs. Plus and minus re-check this row after changing the
             // count.
             int selectedOrderItemIndex = activity.formValues.selectedOrderItemIndex;
 
             boolean doChanges = true;
-            if (vie.getTag().equals(Constants.KEYBOARD_C_BOTTON_TAG)) {
+            if (buttonView.getTag().equals(Constants.KEYBOARD_C_BOTTON_TAG)) {
                 Clear();
                 doChanges = false;
             }
 
-            if (vie.getTag().equals(Constants.KEYBOARD_PLUS_BOTTON_TAG)) {
+            if (buttonView.getTag().equals(Constants.KEYBOARD_PLUS_BOTTON_TAG)) {
                 // Also blocked when no item is selected or no composite item matches; see
                 // isSaldoPrinted.
                 if (isSaldoPrinted()) {
@@ -56,7 +56,7 @@ public class KeyboardButtonsListener implements View.OnTouchListener {
                 return false;
             }
 
-            if (vie.getTag().equals(Constants.KEYBOARD_MINUS_BOTTON_TAG)) {
+            if (buttonView.getTag().equals(Constants.KEYBOARD_MINUS_BOTTON_TAG)) {
                 if (isSaldoPrinted()) {
                     StringsUtil.showAlertMessageFromResource(activity, R.string.saldo_no_change_item_possible);
                     return false;
@@ -66,7 +66,7 @@ public class KeyboardButtonsListener implements View.OnTouchListener {
                 return false;
             }
 
-            if (vie.getTag().equals(Constants.KEYBOARD_SCROLL_TO_TOP_BOTTON_TAG)) {
+            if (buttonView.getTag().equals(Constants.KEYBOARD_SCROLL_TO_TOP_BOTTON_TAG)) {
                 // Moves up four rows, clamped at zero. Any exception is swallowed, so a tap here
                 // never ends the activity.
                 try {
@@ -88,7 +88,7 @@ public class KeyboardButtonsListener implements View.OnTouchListener {
                 return false;
             }
 
-            if (vie.getTag().equals(Constants.KEYBOARD_SCROLL_TO_DOWN_BOTTON_TAG)) {
+            if (buttonView.getTag().equals(Constants.KEYBOARD_SCROLL_TO_DOWN_BOTTON_TAG)) {
                 try {
                     activity.orderListContentView.getCount();
 
@@ -108,7 +108,7 @@ public class KeyboardButtonsListener implements View.OnTouchListener {
             // Only C sets this to false, and plus, minus and the scroll keys return earlier. Every
             // other tag, including unknown ones, reaches the count input.
             if (doChanges == true) {
-                setNewAddOrderItemsCount(vie.getTag().toString());
+                setNewAddOrderItemsCount(buttonView.getTag().toString());
             }
         }
 

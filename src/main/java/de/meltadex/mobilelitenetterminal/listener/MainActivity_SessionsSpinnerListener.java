@@ -55,7 +55,7 @@ public class MainActivity_SessionsSpinnerListener implements
      * Keeps the current active session.
      */
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 	
 }

@@ -52,7 +52,7 @@ public class NavigationButtonsListener implements View.OnTouchListener {
 	}
 
 	public void toOffice() {
-		String url = "http://" + Constants.SERVER_IP + ":8001";
+		String url = "http://" + Constants.SERVER_IP + ":" + Constants.REST_SERVER_PORT;
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		activity.startActivity(i);

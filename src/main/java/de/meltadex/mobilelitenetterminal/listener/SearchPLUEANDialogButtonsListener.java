@@ -36,8 +36,8 @@ public class SearchPLUEANDialogButtonsListener implements OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TextView textView = (TextView) v;
 
             if (textView.getTag().toString().equals(Constants.KEYBOARD_NO_BOTTON_TAG)) {

@@ -32,10 +32,10 @@ public class SelectCategoriesAndProductsByCategorieListener  implements OnTouchL
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Only the finger-up event acts; down and move events pass through without any change to
         // the dialog.
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TextView textView = (TextView) v;
             // Every button must carry a tag. The back button is recognised by its tag, and any
             // other tag is taken as a product PLU.

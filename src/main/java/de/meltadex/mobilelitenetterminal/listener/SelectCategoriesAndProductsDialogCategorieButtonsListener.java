@@ -32,8 +32,8 @@ public class SelectCategoriesAndProductsDialogCategorieButtonsListener implement
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int selectedCategorieId;
 
                 TextView textView = (TextView) v;

@@ -30,10 +30,10 @@ public class SelectCategoriesAndProductsDialogControlButtonsListener implements 
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Tags are tested one after another without else, so every constant that matches triggers
         // its own action.
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TextView textView = (TextView) v;
 
             // Control buttons for Categories:

@@ -34,14 +34,14 @@ public class SelectedOrderItemDialogButtonsListener implements OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TextView textView = (TextView) v;
 
             // Only the comment button is handled; buttons with any other tag do nothing.
             if (textView.getTag().toString().equals(Constants.CONTROL_SELECTED_ORDER_ITEM_COMMENT_BOTTON_TAG)) {
                 // Show comment dialog for selected Product:
-                showSelectedOrderItemsDialog();
+                showProductCommentDialog();
                 // close SelectedOrderItemDialog:
                 parentDialog.dismiss();
             }
@@ -53,7 +53,7 @@ public class SelectedOrderItemDialogButtonsListener implements OnTouchListener {
      * The comment dialog is built from the activity, not from this dialog. It is shown before this
      * dialog is dismissed.
      */
-    private void showSelectedOrderItemsDialog() {
+    private void showProductCommentDialog() {
         ProductCommentDialog selectProductCommentDialog = new ProductCommentDialog(activity);
         // This uses the platform fragment manager, and the string is the fragment tag.
         selectProductCommentDialog.show(activity.getFragmentManager(), "ProductCommentDialog");

@@ -33,8 +33,8 @@ public class SettingsManagerDialogButtonsListener implements OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TextView textView = (TextView) v;
 
             // For the device manager, the settings dialog closes without saving and the device
@@ -132,14 +132,14 @@ public class SettingsManagerDialogButtonsListener implements OnTouchListener {
         LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(dnpbBon_SettingsName, "" + cdNPBon));
 
         // CONFIG_DEFAULT_PRINT_SINGLE_BON_SETTINGS_NAME
-        boolean cSPBonSal = parentDialog.defaultPrintSingleBon.isChecked();
+        boolean cDPSBon = parentDialog.defaultPrintSingleBon.isChecked();
         String dpsbs_SettingsName = Constants.CONFIG_DEFAULT_PRINT_SINGLE_BON_SETTINGS_NAME;
-        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(dpsbs_SettingsName, "" + cSPBonSal));
+        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(dpsbs_SettingsName, "" + cDPSBon));
 
         // CONFIG_PRINT_SINGLE_PRODUCTS_TO_SALDO_PRINTER_SETTINGS_NAME
-        boolean cSPDNSal = parentDialog.printSingleBonToSaldoPrinter.isChecked();
+        boolean cPSPSal = parentDialog.printSingleBonToSaldoPrinter.isChecked();
         String pspsp_SettingsName = Constants.CONFIG_PRINT_SINGLE_PRODUCTS_TO_SALDO_PRINTER_SETTINGS_NAME;
-        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(pspsp_SettingsName, "" + cSPDNSal));
+        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(pspsp_SettingsName, "" + cPSPSal));
 
         // CONFIG_DEFAULT_PRINT_DELIVERY_NOTE_SETTINGS_NAME
         boolean cPDN = parentDialog.defaultPrintDeliveryNote.isChecked();
@@ -147,9 +147,9 @@ public class SettingsManagerDialogButtonsListener implements OnTouchListener {
         LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(dpDN_SettingsName, "" + cPDN));
 
         // CONFIG_PRINT_DELIVERY_NOTE_TO_SALDO_PRINTER_SETTINGS_NAME
-        boolean cSPDNSal2 = parentDialog.printDeliveryNoteToSaldoPrinter.isChecked();
+        boolean cPDNSal = parentDialog.printDeliveryNoteToSaldoPrinter.isChecked();
         String pdnsp_SettingsName = Constants.CONFIG_PRINT_DELIVERY_NOTE_TO_SALDO_PRINTER_SETTINGS_NAME;
-        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(pdnsp_SettingsName, "" + cSPDNSal2));
+        LocalSettingsParameterModul.saveSettingsParameter(new SettingsParameter(pdnsp_SettingsName, "" + cPDNSal));
 
         // CONFIG_REMEMBER_LAST_CATEGORIE_ON_START_SETTINGS_NAME
         boolean cRLC = parentDialog.rememberCategorieAfterBon.isChecked();
