@@ -43,14 +43,14 @@ public class ExitDialog extends BaseDialog {
 
 		// Inflated without a parent. The view is attached to the dialog only through
 		// builder.setView at the end of this method.
-		View changeFormPasswordDialogForm = activity.getLayoutInflater()
+		View exitDialogForm = activity.getLayoutInflater()
 				.inflate(
 						getLayoutResourceID(activity, R.layout.exit_dialog),
 						null);
 
-		Button exitOKButton = findButtonById(changeFormPasswordDialogForm,
+		Button exitOKButton = findButtonById(exitDialogForm,
 				R.id.exitDialogForm_exitOKButton);
-		Button exitNoButton = findButtonById(changeFormPasswordDialogForm,
+		Button exitNoButton = findButtonById(exitDialogForm,
 				R.id.exitDialogForm_exitNoButton);
 
 		// Each button gets its own listener instance, and each instance is given this dialog.
@@ -62,7 +62,7 @@ public class ExitDialog extends BaseDialog {
 		exitOKButton.setOnTouchListener(new ExitDialogButtonsListener(activity,
 				this));
 
-		builder.setView(changeFormPasswordDialogForm);
+		builder.setView(exitDialogForm);
 
 		return builder.create();
 	}

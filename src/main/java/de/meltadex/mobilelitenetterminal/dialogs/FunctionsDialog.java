@@ -81,7 +81,7 @@ public class FunctionsDialog extends BaseDialog {
 		cancelNoButton.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View onCreateDialoghView, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					dismiss();

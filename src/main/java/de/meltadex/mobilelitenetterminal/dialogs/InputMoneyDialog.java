@@ -36,8 +36,8 @@ public class InputMoneyDialog extends BaseDialog {
 	public EditText inputCashMoney;
 	public EditText inputCashComment;
 
-	Button cancelNOButton;
-	Button cancelOKButton;
+	Button inputMoneyNOButton;
+	Button inputMoneyOKButton;
 
 	// ========================
 
@@ -96,17 +96,17 @@ public class InputMoneyDialog extends BaseDialog {
 
 	public void showControlButtons() {
 
-		cancelOKButton = findButtonById(inputMoneyDialogForm,
+		inputMoneyOKButton = findButtonById(inputMoneyDialogForm,
 				R.id.inputmoneyDialogForm_keyboardOKButton);
 		// Each button gets its own listener instance, and both instances receive this dialog.
-		cancelOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
-		cancelOKButton.setOnTouchListener(new InputMoneyDialogButtonsListener(
+		inputMoneyOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
+		inputMoneyOKButton.setOnTouchListener(new InputMoneyDialogButtonsListener(
 				activity, this));
 
-		cancelNOButton = findButtonById(inputMoneyDialogForm,
+		inputMoneyNOButton = findButtonById(inputMoneyDialogForm,
 				R.id.inputmoneyDialogForm_keyboardNOButton);
-		cancelNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
-		cancelNOButton.setOnTouchListener(new InputMoneyDialogButtonsListener(
+		inputMoneyNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
+		inputMoneyNOButton.setOnTouchListener(new InputMoneyDialogButtonsListener(
 				activity, this));
 	}
 

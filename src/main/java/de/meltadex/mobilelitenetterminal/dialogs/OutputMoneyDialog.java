@@ -42,8 +42,8 @@ public class OutputMoneyDialog extends BaseDialog {
 	public EditText outputCashMoney;
 	public EditText outputCashComment;
 
-	Button cancelNOButton;
-	Button cancelOKButton;
+	Button outputMoneyNOButton;
+	Button outputMoneyOKButton;
 
 	// ========================
 
@@ -76,11 +76,11 @@ public class OutputMoneyDialog extends BaseDialog {
 	}
 
 	public void showControlButtons() {
-		cancelOKButton = findButtonById(outputMoneyDialogForm,
+		outputMoneyOKButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardOKButton);
-		cancelNOButton = findButtonById(outputMoneyDialogForm,
+		outputMoneyNOButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardNOButton);
-		setOKAndNOButtons(cancelOKButton, cancelNOButton);
+		setOKAndNOButtons(outputMoneyOKButton, outputMoneyNOButton);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class SearchPLUEANDialog extends BaseDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		
-		View searchPLUEANDialogForm = (View) inflater.inflate(
+		View searchPLUEANDialogForm = inflater.inflate(
 				getLayoutResourceID(activity, R.layout.search_products_by_plu_dialog), null);
 		
 		messageBox = (TextView) searchPLUEANDialogForm.findViewById(R.id.searchProductByPLUDialogForm_messageBox);
@@ -78,15 +78,13 @@ public class SearchPLUEANDialog extends BaseDialog {
     
 	public void showControlButtons() {
 
-		String keyboardButtonName1 = StringsUtil.getStringFromResource(activity, R.string.button_ok_name);
-		formOKButton.setText(keyboardButtonName1);
+		formOKButton.setText(StringsUtil.getStringFromResource(activity, R.string.button_ok_name));
 		formOKButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
 		// Both buttons get the same listener class built the same way. The tag set before it is
 		// what differs between OK and cancel.
 		formOKButton.setOnTouchListener(new SearchPLUEANDialogButtonsListener(activity, this));
 
-		String keyboardButtonName2 = StringsUtil.getStringFromResource(activity, R.string.button_cancel_name);
-		formNOButton.setText(keyboardButtonName2);
+		formNOButton.setText(StringsUtil.getStringFromResource(activity, R.string.button_cancel_name));
 		formNOButton.setTag(Constants.KEYBOARD_NO_BOTTON_TAG);
 		formNOButton.setOnTouchListener(new SearchPLUEANDialogButtonsListener(activity, this));
 

@@ -61,7 +61,7 @@ public class SelectCategoriesAndProductsDialog extends BaseDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		selectCategoriesAndProductsDialogForm = (View) inflater.inflate(
+		selectCategoriesAndProductsDialogForm = inflater.inflate(
 				getLayoutResourceID(activity, R.layout.select_categories_and_products_dialog), null);
 		
 		// Numbers run from 1 to CATEGORIE_BUTTONS_DIALOG_COUNT and are paired with the view id

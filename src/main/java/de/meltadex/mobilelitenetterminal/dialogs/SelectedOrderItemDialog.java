@@ -37,7 +37,7 @@ public class SelectedOrderItemDialog extends BaseDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		this.selectedOrderItemDialogForm = (View) inflater.inflate(
+		this.selectedOrderItemDialogForm = inflater.inflate(
 				getLayoutResourceID(activity, R.layout.selected_order_item_dialog), null);
 		
 		cancelNoButton = findButtonById(selectedOrderItemDialogForm, R.id.selectedOrderItemDialogForm_cancelNoButton);
@@ -57,14 +57,14 @@ public class SelectedOrderItemDialog extends BaseDialog {
 			}
 		});
 		
-		showFunctionsDialogControlButtons();
+		showControlButtons();
 		
 		builder.setView(selectedOrderItemDialogForm);
 		return builder.create();
 
 	}
 	
-	private void showFunctionsDialogControlButtons() {
+	private void showControlButtons() {
 		
 		controlSelectedItemCommentButton = findButtonById(selectedOrderItemDialogForm,
 				R.id.selectedOrderItemDialogForm_controlSelectedItemCommentButton);

@@ -63,7 +63,7 @@ public class SettingsManagerDialog extends BaseDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		settingsManagerDialogForm = (View) inflater.inflate(
+		settingsManagerDialogForm = inflater.inflate(
 				getLayoutResourceID(activity, R.layout.settings_manager_dialog), null);
 		
 		// Looked up before the inputs so it exists by the time the buttons are wired.
@@ -240,16 +240,14 @@ public class SettingsManagerDialog extends BaseDialog {
 		
 		
 		localBonHeader = findEditTextById(settingsManagerDialogForm, R.id.settingsManagerDialogForm_bonHeader);
-		String settingsManagerDialogFormValue = 
+		String localBonHeaderValue = 
 				LocalSettingsParameterModul.getSettingsParameterValueByName(Constants.CONFIG_LOCAL_BON_HEADER_SETTINGS_NAME);
 		// A null, empty or whitespace-only header leaves the field as inflated.
-		if(settingsManagerDialogFormValue!=null && !settingsManagerDialogFormValue.trim().equals("")) {
-			String localBonHeaderString = null;
+		if(localBonHeaderValue!=null && !localBonHeaderValue.trim().equals("")) {
 			// The stored header marks line breaks with TEMPLATE_LINE_END, which is turned into
 			// LINE_END for editing. For example, "A" + TEMPLATE_LINE_END + "B" appears as two
 			// lines, A and B.
-			localBonHeaderString = settingsManagerDialogFormValue.replace(Constants.TEMPLATE_LINE_END, Constants.LINE_END);
-			localBonHeader.setText(localBonHeaderString);
+			localBonHeader.setText(localBonHeaderValue.replace(Constants.TEMPLATE_LINE_END, Constants.LINE_END));
 		}
 
 		
