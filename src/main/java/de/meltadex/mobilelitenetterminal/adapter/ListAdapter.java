@@ -47,7 +47,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 
         view.setTextSize(Constants.LISTVIEW_TEXT_SIZE);
 
-        view.setText((String) itemsList.get(position));
+        view.setText(itemsList.get(position));
 
         return view;
     }

@@ -52,7 +52,7 @@ public class MainListAdapter extends ArrayAdapter<String> {
         // createFromAsset throws and the row cannot be built.
         Typeface typeface = Typeface.createFromAsset(ctxt.getAssets(), "fonts/meltadex_suite_light_bd.ttf");
         view.setTypeface(typeface);
-        view.setText((String) itemsList.get(position));
+        view.setText(itemsList.get(position));
 
         return view;
     }

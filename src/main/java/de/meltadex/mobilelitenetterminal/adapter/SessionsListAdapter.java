@@ -101,9 +101,7 @@ public class SessionsListAdapter extends ArrayAdapter<String> {
      */
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        final View view;
-        view = getView(position, convertView, parent);
-        return view;
+        return getView(position, convertView, parent);
     }
 
 }
