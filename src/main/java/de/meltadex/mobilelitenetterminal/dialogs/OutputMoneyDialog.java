@@ -42,8 +42,8 @@ public class OutputMoneyDialog extends BaseDialog {
 	public EditText outputCashMoney;
 	public EditText outputCashComment;
 
-	Button cancelNOButton;
-	Button cancelOKButton;
+	Button outputMoneyNOButton;
+	Button outputMoneyOKButton;
 
 	// ========================
 
@@ -76,11 +76,11 @@ public class OutputMoneyDialog extends BaseDialog {
 	}
 
 	public void showControlButtons() {
-		cancelOKButton = findButtonById(outputMoneyDialogForm,
+		outputMoneyOKButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardOKButton);
-		cancelNOButton = findButtonById(outputMoneyDialogForm,
+		outputMoneyNOButton = findButtonById(outputMoneyDialogForm,
 				R.id.outputmoneyDialogForm_keyboardNOButton);
-		setOKAndNOButtons(cancelOKButton, cancelNOButton);
+		setOKAndNOButtons(outputMoneyOKButton, outputMoneyNOButton);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class OutputMoneyDialog extends BaseDialog {
 
 		// send money output receipt to server; if it is not taken, the dialog stays open and the
 		// drawer stays shut
-		if (RESTInteraktionModul.sendInputOutputReceiptREST(outputReceipt, Constants.SERVER_IP, 8001) == false) {
+		if (RESTInteraktionModul.sendInputOutputReceiptREST(outputReceipt, Constants.SERVER_IP, Constants.REST_SERVER_PORT) == false) {
 			return;
 		}
 
