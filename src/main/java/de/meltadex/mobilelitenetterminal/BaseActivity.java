@@ -120,10 +120,10 @@ public class BaseActivity extends Activity {
 		// The variant name is the entry name followed by LAYOUT_PREFIX. For example, "login" +
 		// LAYOUT_PREFIX.
 		String resourceName = res.getResourceEntryName(layoutResourceID);
-		String resourcNametWithLayoutPrefix = resourceName +
+		String resourceNameWithLayoutPrefix = resourceName +
 			Constants.LAYOUT_PREFIX;
 		// getIdentifier returns 0 when no layout of that name exists.
-		layoutID = res.getIdentifier(resourcNametWithLayoutPrefix, "layout",
+		layoutID = res.getIdentifier(resourceNameWithLayoutPrefix, "layout",
 			activity.getPackageName());
 		if (layoutID != 0) {
 			return layoutID;

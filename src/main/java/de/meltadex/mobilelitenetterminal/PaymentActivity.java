@@ -316,10 +316,10 @@ public class PaymentActivity extends BaseActivity {
      */
     public void calculateDeliveryMoney() {
     	
-        float curerntCachMoney =  ParserUtils.getFloatFromString(cachMoneyView.getText().toString());
+        float currentCachMoney =  ParserUtils.getFloatFromString(cachMoneyView.getText().toString());
         // The total is rounded before subtracting so that float noise in the total does not carry
         // into the change.
-        float deliveryMoney = curerntCachMoney - ParserUtils.roundFloat(PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(toPaymentOrderItems),2);
+        float deliveryMoney = currentCachMoney - ParserUtils.roundFloat(PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(toPaymentOrderItems),2);
         
         deliveryMoney = ParserUtils.roundFloat(deliveryMoney, 2);
         String summString = StringsUtil.getStringFromResource(this, R.string.price_string);

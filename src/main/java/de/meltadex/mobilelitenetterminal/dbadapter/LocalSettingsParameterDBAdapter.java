@@ -66,20 +66,19 @@ public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
      * The name is encoded with setSpicialChars before matching. Only the first matching row is
      * used, and null is returned when none matches.
      */
-    public SettingsParameter getSettingsParameterByName(String quellenangabe) {
+    public SettingsParameter getSettingsParameterByName(String settingsName) {
 
         SettingsParameter result = null;
 
-        quellenangabe = StringsUtil.setSpicialChars(quellenangabe);
+        settingsName = StringsUtil.setSpicialChars(settingsName);
 
         String sQuery = "SELECT * FROM "+DB_TABLE_NAME +" where Setting=?";
 
         Cursor mCursor = mDb.rawQuery(sQuery,
-                new String[] { quellenangabe+"" });
+                new String[] { settingsName+"" });
 
         if ((mCursor != null) && mCursor.moveToFirst()) {
-            SettingsParameter settingsParameterEntry = getSettingsParameterFromResult(mCursor);
-            result = settingsParameterEntry;
+            result = getSettingsParameterFromResult(mCursor);
             mCursor.close();
         }
 
@@ -202,14 +201,11 @@ public class LocalSettingsParameterDBAdapter extends SettingsDBAdapter {
      */
     private SettingsParameter getSettingsParameterFromResult(Cursor mCursor) {
 
-        SettingsParameter result = null;
-
         SettingsParameter settingsEntry = new SettingsParameter();
 
         settingsEntry.setSettingsName(StringsUtil.replaceSpicialChars(getStringValueByName(mCursor, "Setting")));
         settingsEntry.setSettingsValue(StringsUtil.replaceSpicialChars(getStringValueByName(mCursor, "Value")));
 
-        result = settingsEntry;
-        return result;
+        return settingsEntry;
     }
 }

@@ -196,7 +196,7 @@ public class CustomerDisplayModul {
 			// Only the first presentation display is used. It is shown with empty text until the
 			// first message arrives.
 			Display[] displays = DevicesUtil
-					.getAllPesentationDisplays(Constants.APPLICATION_CONTEXT);
+					.getAllPresentationDisplays(Constants.APPLICATION_CONTEXT);
 			if (displays != null && displays.length > 0) {
 				Display presentationDisplay = displays[0];
 				PRESENTATION_DISPLAY = new PresentationDisplay(aContext,

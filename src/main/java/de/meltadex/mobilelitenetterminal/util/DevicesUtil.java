@@ -57,7 +57,7 @@ public class DevicesUtil {
 		return LOOPBACK_IP_ADDRESS_ARRAY.clone();
 	}
 
-	public static Display[] getAllPesentationDisplays(Context context) {
+	public static Display[] getAllPresentationDisplays(Context context) {
 		try {
 			DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 			return displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
