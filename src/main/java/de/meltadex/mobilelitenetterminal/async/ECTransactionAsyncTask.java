@@ -35,7 +35,7 @@ public class ECTransactionAsyncTask  extends Thread {
 			if ( Config.ZVT_USE_TERMINAL ) {
 				// Amount goes to the terminal in whole cents, rounded, of the total the bon books
 				// (customer discount included); a total of 12.50 is sent as 1250.
-				int toPaymentSum = Math.round(ParserUtils.roundFloat(PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(activity.toPaymentOrderItems), 2) * (float) 100);
+				int toPaymentSum = Math.round(ParserUtils.roundFloat(PaymentModul.getOrdersTotalPriceCustomerDiscountIncluded(activity.toPaymentOrderItems), 2) * 100);
 				final EcrZvtResponseWrapper zvtResponse = ECPaymentModul.processECPaymentOnServer(toPaymentSum, Config.ZVT_IP_ADRESS, Config.ZVT_NETWORK_PORT);
 				boolean ecPaymentResult = false;
 				if (zvtResponse != null) {

@@ -117,7 +117,7 @@ public class SaveBonAsyncTask  extends Thread {
 		paidOrders.setComment(bonComment);
 		
 		// send bon to the REST server
-		boolean savePaidOrderResut = sendBonREST( bon );
+		boolean savePaidOrderResult = sendBonREST( bon );
 		Constants.LAST_TERMINAL_BON_NUMBER = bon.getBonNumber();
 		
 		Constants.LAST_TERMINAL_BON = bon;
@@ -129,20 +129,20 @@ public class SaveBonAsyncTask  extends Thread {
 		
 		// Cashbox and all printouts depend on the REST result; as shown, sendBonREST always
 		// returns true.
-		if(savePaidOrderResut){
+		if(savePaidOrderResult){
 			PrintModul.openCashbox();
 		}
-		if(savePaidOrderResut && !noPrintBonFlag){
+		if(savePaidOrderResult && !noPrintBonFlag){
 			PrintModul.printBon(bon);
 		}
 		
-		if(savePaidOrderResut && printSingleBonProductsFlag){
+		if(savePaidOrderResult && printSingleBonProductsFlag){
 			PrintModul.printSingleProducts(bon);
 		}
-		if(savePaidOrderResut && printBusinessReceipt){
+		if(savePaidOrderResult && printBusinessReceipt){
 			PrintModul.printBusinessReceipt(bon);
 		}
-		if(savePaidOrderResut && printDeliveryNote){
+		if(savePaidOrderResult && printDeliveryNote){
 			PrintModul.printDeliveryNote(bon);
 		}
 		
@@ -185,7 +185,7 @@ public class SaveBonAsyncTask  extends Thread {
 		// Runs whatever the REST result was.
 		CommunicateModul.saveBon(bon, user.getName());
 		
-		if(savePaidOrderResut){
+		if(savePaidOrderResult){
 			// reload all products for the consistency check
 			if( Config.CHECK_PRODUCT_CONSISTED ){
 				// The product cache is reloaded only after a successful save.
@@ -195,7 +195,7 @@ public class SaveBonAsyncTask  extends Thread {
 		}
 		
 		System.gc();
-		return savePaidOrderResut;
+		return savePaidOrderResult;
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class SaveBonAsyncTask  extends Thread {
 		if (Config.TSE_INIZIALISED && Config.TSE_SWISSBIT ) {
 			int numberAttempt = 5;
 			for(int i = 1; i <= numberAttempt; ++i ){
-				boolean checkResult = RESTInteraktionModul.checkTSEStatus( Constants.SERVER_IP, 8001);
+				boolean checkResult = RESTInteraktionModul.checkTSEStatus( Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 				if( checkResult == true ){
 					break;
 				}
@@ -227,9 +227,9 @@ public class SaveBonAsyncTask  extends Thread {
 		
 		int tableId =  bon.getTableId();
 		
-		RESTInteraktionModul.setRESTSessionsLevelDetail( RESTWrapperBeansConverter.convertParkingSessionToLevelDetailWrapper(ParkingSessionsModul.getParkingSessionById( tableId )), userSession, Constants.SERVER_IP, 8001);
+		RESTInteraktionModul.setRESTSessionsLevelDetail( RESTWrapperBeansConverter.convertParkingSessionToLevelDetailWrapper(ParkingSessionsModul.getParkingSessionById( tableId )), userSession, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 		
-		RESTInteraktionModul.sendBonREST(bon, userSession, Constants.SERVER_IP, 8001);
+		RESTInteraktionModul.sendBonREST(bon, userSession, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 
 		// get tse values from last bon 
 		for(int i = 0; i < 10; ++i ){
@@ -260,12 +260,12 @@ public class SaveBonAsyncTask  extends Thread {
 				R.string.customer_display_bon_backmoney_value);
 		String leftCenterTextSpaces = StringsUtil.cutString("", Config.CUSTOMER_DISPLAY_LEFT_CHARS_COUNT);
 		// Used alone when only the sum is shown; a change of 2.5 gives "-2.5".
-		String iTotalSumm = "-" + backMoney;
-		iTotalSumm = iTotalSumm.replace(",", ".");
+		String backMoneyValue = "-" + backMoney;
+		backMoneyValue = backMoneyValue.replace(",", ".");
 		String message = leftCenterTextSpaces + customerDisplayMessageBonLabel
 				+ StringsUtil.formatString(customerDisplayBonBackmoneyValueText, backMoney, Config.CURRENCY_NAME);
 		if (Config.SHOW_ONLY_SUMM_ON_CUSTOMER_DISPLAY) {
-			message = iTotalSumm;
+			message = backMoneyValue;
 		}
 		CustomerDisplayModul.printCustomerDisplayMessage(message);
 	}

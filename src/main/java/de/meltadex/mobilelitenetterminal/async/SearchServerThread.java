@@ -1,5 +1,6 @@
 package de.meltadex.mobilelitenetterminal.async;
 
+import de.meltadex.mobilelitenetterminal.config.Constants;
 import de.meltadex.mobilelitenetterminal.util.DevicesUtil;
 
 import java.net.InetSocketAddress;
@@ -49,23 +50,23 @@ public class SearchServerThread extends  Thread {
 			if (localIPArray == null)
 				return;
 			String checkIpPrefix = localIPArray[0] + "." + localIPArray[1] + "." + localIPArray[2];
-			String localIPSring = localIPArray[0] + "." + localIPArray[1] + "." + localIPArray[2] + "."
+			String localIPString = localIPArray[0] + "." + localIPArray[1] + "." + localIPArray[2] + "."
 					+ localIPArray[3];
 
-			int checkIpPortValue = 8001;
+			int checkIpPortValue = Constants.REST_SERVER_PORT;
 			// Probes .2 to .254 without the own address, 252 hosts in all. Each failure costs up
 			// to 200 ms plus 50 ms, so a scan with no servers takes about a minute.
 			for (int i = startScanIPLastValue; i < finishScanIPLastValue; ++i) {
-				String serchIpAdress = checkIpPrefix + "." + i;
-				if (localIPSring.equals(serchIpAdress)) {
+				String searchIpAdress = checkIpPrefix + "." + i;
+				if (localIPString.equals(searchIpAdress)) {
 					continue;
 				}
 				try {
-					SocketAddress sockaddr = new InetSocketAddress(serchIpAdress, checkIpPortValue);
+					SocketAddress sockaddr = new InetSocketAddress(searchIpAdress, checkIpPortValue);
 					Socket sock = new Socket();
 					sock.connect(sockaddr, timeoutConnection);
 					sock.close();
-					serverIpList.add(serchIpAdress + "");
+					serverIpList.add(searchIpAdress + "");
 				} catch (Exception ex) {
 					DevicesUtil.Sleep(50);
 				}
