@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener {
 			// The session is requested first, then used to fetch the user from the same server and
 			// port.
 			String userRESTSession = RESTInteraktionModul.getUserRESTSession(password, Constants.SERVER_IP,
-				8001);
+				Constants.REST_SERVER_PORT);
 			UserWrapper remoteLoginUser = RESTModul.getRESTActiveUser(userRESTSession, Constants.SERVER_IP,
-				8001);
+				Constants.REST_SERVER_PORT);
 			// Login succeeds whenever the server returns a user, even if the local lookup gives
 			// null. The logged user can then be null.
 			if (remoteLoginUser != null) {

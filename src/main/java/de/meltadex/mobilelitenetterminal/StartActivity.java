@@ -183,7 +183,7 @@ public class StartActivity extends BaseActivity {
      * answer, so the value returned after it reflects the permissions held at that moment.
      */
     private boolean requestAppPermissions() {    	
-       if (Build.VERSION.SDK_INT < 21) {
+       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
        }
       

@@ -56,19 +56,19 @@ public class StartErrorActivity extends BaseActivity {
 
             messageForUser = StartActivity.START_LOG_ERROR;
 
-            if(StartActivity.START_LOG_ERROR.equals("Get Database error")) {
+            if(StartActivity.START_LOG_ERROR.equals(StartActivity.ERROR_GET_DATABASE)) {
                 messageForUser = StringsUtil.getStringFromResource(this,R.string.ERROR_GET_DATABASE);
             }
 
-            if(StartActivity.START_LOG_ERROR.equals("Check REST Server error")) {
+            if(StartActivity.START_LOG_ERROR.equals(StartActivity.ERROR_CHECK_REST_SERVER)) {
                 messageForUser = StringsUtil.getStringFromResource(this,R.string.ERROR_CHECK_REST_SERVER);
             }
 
-            if(StartActivity.START_LOG_ERROR.equals("Check Database error")) {
+            if(StartActivity.START_LOG_ERROR.equals(StartActivity.ERROR_CHECK_DATABASE)) {
                 messageForUser = StringsUtil.getStringFromResource(this,R.string.ERROR_CHECK_DATABASE);
             }
 
-            if(StartActivity.START_LOG_ERROR.equals("Systemdate is false")) {
+            if(StartActivity.START_LOG_ERROR.equals(StartActivity.ERROR_SYSTEMDATE)) {
                 messageForUser = StringsUtil.getStringFromResource(this,R.string.ERROR_SYSTEMDATE);
             }
 

@@ -115,7 +115,7 @@ public class MemoryDBModul {
         boolean result = false;
         try {
 
-            ConfigWrapper configWrapper = RESTModul.getRESTConfigEntrys(Constants.SERVER_IP,8001);
+            ConfigWrapper configWrapper = RESTModul.getRESTConfigEntrys(Constants.SERVER_IP,Constants.REST_SERVER_PORT);
 
             if(configWrapper != null) {
                 if(!configWrapper.databaseVersion.equals("")) {
