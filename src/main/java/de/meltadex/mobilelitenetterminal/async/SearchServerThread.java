@@ -27,7 +27,7 @@ public class SearchServerThread extends  Thread {
 
 	public void run() {
 		try{
-			searchSettingsDBConnection();
+			searchServerIpList();
 		}catch( Exception ex ) {
 		}
 		// Set even after an exception, so pollers always see the scan end.
@@ -38,7 +38,7 @@ public class SearchServerThread extends  Thread {
 		return serverIpList;
 	}
 
-	public void searchSettingsDBConnection() {
+	public void searchServerIpList() {
 		try{
 			System.setProperty("http.keepAlive", "false");
 			int startScanIPLastValue = 2;
