@@ -60,7 +60,7 @@ import java.util.List;
 import stubs.host.AppHost;
 
 /**
- * Issue 3: the rules the jobs rest on - prices and totals, parsers, the stored-text encoding, the
+ * The rules the jobs rest on - prices and totals, parsers, the stored-text encoding, the
  * local settings database (order lines per session) and the HTTP request thread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubs.host.AppHost;
 import stubs.printer.PrinterStandIn;
 
 /**
- * Issue 9: the functions dialog as the main screen opens it, with the stand-ins up: X/Z report,
+ * The functions dialog as the main screen opens it, with the stand-ins up: X/Z report,
  * money in and out, drawer and temporary bon, settings / device manager / extended device
  * settings, system info, licence manager (refusals only), customer and customer notes.
  */

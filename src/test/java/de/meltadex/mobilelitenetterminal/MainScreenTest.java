@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.host.AppHost;
 
 /**
- * Issue 5: the main screen's jobs M1-M7, M12, M13 (session spinner) and M16, from the login on,
+ * The main screen's jobs M1-M7, M12, M13 (session spinner) and M16, from the login on,
  * with the stand-ins up, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import stubs.host.AppHost;
 import stubs.printer.PrinterStandIn;
 
 /**
- * Issue 7: the main screen's order jobs M8-M11 and M13-M15, from the login on, with the stand-ins
+ * The main screen's order jobs M8-M11 and M13-M15, from the login on, with the stand-ins
  * up: delete a line, discount, cancel the order, free-text product, park to another session, print
  * orders (saldo), reprint the last bon / business receipt.
  */

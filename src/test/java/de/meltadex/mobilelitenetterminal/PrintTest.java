@@ -26,7 +26,7 @@ import stubs.host.AppHost;
 import stubs.printer.PrinterStandIn;
 
 /**
- * Issue 6: bons, saldo slips, the drawer kick and the customer display reach the printer and
+ * Bons, saldo slips, the drawer kick and the customer display reach the printer and
  * display stand-ins with the order's text, built by the app's ESC/POS printer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Properties;
 import stubs.host.AppHost;
 
 /**
- * Issue 4: start-up to login (S1-S4): the first-run install and start checks, the start-error
+ * Start-up to login (S1-S4): the first-run install and start checks, the start-error
  * screen (reason, save address, server search), the login and the login screen's exit and back
  * office buttons.
  */
