@@ -236,10 +236,10 @@ public class PaymentTest {
 	public void cardResponseSaveReportsFailure() throws Exception {
 		AppHost.startStandIns();
 		EcrZvtResponseWrapper response = new EcrZvtResponseWrapper();
-		assertTrue(RESTInteraktionModul.createECTransactionResponseForNextBomREST(response, "127.0.0.1", 8001));
+		assertTrue(RESTInteraktionModul.createECTransactionResponseForNextBonREST(response, "127.0.0.1", 8001));
 		assertNotNull(backOffice().getPendingEcResponse());
 		backOffice().stop();
-		assertFalse(RESTInteraktionModul.createECTransactionResponseForNextBomREST(response, "127.0.0.1", 8001));
+		assertFalse(RESTInteraktionModul.createECTransactionResponseForNextBonREST(response, "127.0.0.1", 8001));
 	}
 
 	/** P6: OK with nothing split is refused; the split line alone is paid, the others stay open. */

@@ -45,7 +45,7 @@ public class ECPaymentModul {
 		
 		// This is only reached after a successful response. The response is also sent to port
 		// 8001, and the outcome of that call is not checked.
-		RESTInteraktionModul.createECTransactionResponseForNextBomREST(ecrZvtResponse, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
+		RESTInteraktionModul.createECTransactionResponseForNextBonREST(ecrZvtResponse, Constants.SERVER_IP, Constants.REST_SERVER_PORT);
 		
 		return ecrZvtResponse;
 	}

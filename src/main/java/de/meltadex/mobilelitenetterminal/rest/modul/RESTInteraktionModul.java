@@ -549,7 +549,7 @@ public class RESTInteraktionModul {
 		return true;
 	}
 
-	public static boolean createECTransactionResponseForNextBomREST(EcrZvtResponseWrapper ecrZvtLongtimePaymentResponse,
+	public static boolean createECTransactionResponseForNextBonREST(EcrZvtResponseWrapper ecrZvtLongtimePaymentResponse,
 																	String serverAdress, int port) {
 
 		String response = "";
